@@ -1,0 +1,71 @@
+package com.sydavio.newtianshi.asyn;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.ws.GetData;
+
+public class DeleteConfirmMessage extends AsyncTask<Void, Void, String> {
+	public static final String DELETECONFIRMMESSAGE_RESULE_KEY = "DeleteConfirmMessage_resule";
+	private Context mContext;
+
+	private ProgressDialog pd = null;
+	private Handler mHandler;
+	private String username;
+
+	public DeleteConfirmMessage(Context context, Handler handler, String username) {
+		mContext = context;
+		mHandler = handler;
+		this.username = username;
+	}
+
+	@Override
+	protected String doInBackground(Void... arg0) {
+		return GetData.DeleteConfirmMessage(username);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pd = ProgressDialog.show(mContext, "", "正在获取数据. . .请稍候. . .", false, true, new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+
+			}
+		});
+		pd.setIcon(R.drawable.icon48);
+		pd.setCanceledOnTouchOutside(false);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		try {
+			if (null != pd)
+				pd.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (mHandler != null) {
+			Message msg = new Message();
+			msg.what = 135;
+			Bundle bundle = new Bundle();
+			bundle.putString(DeleteConfirmMessage.DELETECONFIRMMESSAGE_RESULE_KEY, result);
+			msg.setData(bundle);
+			mHandler.sendMessage(msg);
+		}
+
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		super.onProgressUpdate(values);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.sydavio.newtianshi.asyn;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.ws.GetData;
+
+public class updateLoginCustid extends AsyncTask<Void, Void, String> {
+	public static final String UPDATELOGINCUSTID_RESULE_KEY = "updateLoginCustid_resule";
+	private Context mContext;
+
+	private ProgressDialog pd = null;
+	private Handler mHandler;
+	private String username, custid, companyname;
+
+	public updateLoginCustid(Context context, Handler handler, String username, String custid, String companyname) {
+		mContext = context;
+		mHandler = handler;
+		this.username = username;
+		this.custid = custid;
+		this.companyname = companyname;
+	}
+
+	@Override
+	protected String doInBackground(Void... arg0) {
+		return GetData.updateLoginCustid(username, custid, companyname);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pd = ProgressDialog.show(mContext, "", "正在更新数据. . .请稍候. . .", false, true, new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+
+			}
+		});
+		pd.setIcon(R.drawable.icon48);
+		pd.setCanceledOnTouchOutside(false);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		try {
+			if (null != pd)
+				pd.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (mHandler != null) {
+			Message msg = new Message();
+			msg.what = 136;
+			Bundle bundle = new Bundle();
+			bundle.putString(UPDATELOGINCUSTID_RESULE_KEY, result);
+			msg.setData(bundle);
+			mHandler.sendMessage(msg);
+		}
+
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		super.onProgressUpdate(values);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.sydavio.newtianshi.pub;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Builds one "yyyy-MM-dd/" entry per Saturday or Sunday of the current month, with a trailing
+ * slash after each; a month always yields at least eight entries.
+ */
+public class ResultDayUtil {
+  // Returns the Saturdays and Sundays of the current month as "yyyy-MM-dd/" entries
+  public String getWeekEnd() {
+		int daynum = getDayNum();
+		Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+		Date firstDay = cal.getTime();
+		// Zeroing the time of day makes each one-day step below land on that date's midnight;
+		// milliseconds are left as read.
+		firstDay.setMinutes(0);
+		firstDay.setHours(0);
+		firstDay.setSeconds(0);
+		
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		StringBuffer result = new StringBuffer();
+		for(int i=0; i< daynum ; i++){
+			// i*1000*60*60 stays in int range for i up to 30; the 24L makes the product long, e.g.
+			// i=2 gives 172,800,000 ms.
+			Date getDate = new Date(firstDay.getTime() + i*1000 * 60 * 60 * 24L);
+			// getDay() returns 0 for Sunday and 6 for Saturday.
+			if(getDate.getDay() == 0 || getDate.getDay() == 6){
+				result.append(format.format(getDate));
+				result.append("/");
+			}
+		}
+		
+		return result.toString();
+	}
+	private int getDayNum( ) {
+		Calendar rightNow = Calendar.getInstance();
+			rightNow.setTime(new Date());
+		int n = rightNow.getActualMaximum(Calendar.DATE);
+		return n;
+	}
+}
