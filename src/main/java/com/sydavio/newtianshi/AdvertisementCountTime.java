@@ -6,8 +6,6 @@ import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.sydavio.newtianshi.tianshi.TianShiMain;
-
 /*** 广告计时器* */
 public class AdvertisementCountTime extends CountDownTimer {
 	private Activity mContext;
@@ -29,8 +27,8 @@ public class AdvertisementCountTime extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// When the countdown ends, open TianShiMain in a new task and close the hosting activity.
-		Intent intent_main = new Intent(mContext, TianShiMain.class);
+		// When the countdown ends, open Main in a new task and close the hosting activity.
+		Intent intent_main = new Intent(mContext, Main.class);
 		intent_main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent_main);
 		mContext.finish();

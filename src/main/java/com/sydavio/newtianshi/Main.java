@@ -20,8 +20,8 @@ import com.sydavio.newtianshi.asyn.ConfirmImformation;
 import com.sydavio.newtianshi.asyn.DeleteConfirmMessage;
 import com.sydavio.newtianshi.asyn.GetMainPageData;
 import com.sydavio.newtianshi.asyn.updateLoginCustid;
-import com.sydavio.newtianshi.home.MainWeb;
 import com.sydavio.newtianshi.home.Main_homeGroupTab;
+import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.myDialog.PermissionsDialog;
 import com.sydavio.newtianshi.myself.Main_MyselfGroupTab;
 import com.sydavio.newtianshi.pub.MyApplication;
@@ -201,7 +201,7 @@ public class Main extends TabActivity {
 
 	/**
 	 * The order of addTab fixes the indices used by setCurrentTab: 0 home, 1 TianShiMain, 2
-	 * MainWeb, 3 personal page. Every tag is empty, so tabs are told apart only by index.
+	 * NewsWeb, 3 personal page. Every tag is empty, so tabs are told apart only by index.
 	 */
 	private void setTanHost(String[] data) { // 设置TabActivity的分支页
 		TabHost mHost = this.getTabHost();
@@ -226,7 +226,7 @@ public class Main extends TabActivity {
 		// 设置资讯里面
 		TabHost.TabSpec mSpec_info = mHost.newTabSpec("");
 		mSpec_info.setIndicator("");
-		Intent intent_info = new Intent(this, MainWeb.class);
+		Intent intent_info = new Intent(this, NewsWeb.class);
 		Bundle bundle_info = new Bundle();
 		// 设置网页参数（网页地址，打开方式）
 		String bkmainUrl = "http://www.host.example/webht/bkmain.aspx?account=";

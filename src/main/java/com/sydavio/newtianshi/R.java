@@ -713,6 +713,9 @@ public final class R {
         public static final int main_newslist_tv_state = 2131296607;
         public static final int main_sos_line1 = 2131296610;
         public static final int main_sos_title_tv = 2131296609;
+        public static final int mainhome_btn_service = 2131296829;
+        public static final int mainhome_btn_store = 2131296830;
+        public static final int mainhome_text_layout = 2131296831;
         public static final int monitoractivity_btn_last = 2131296612;
         public static final int monitoractivity_funVideoView = 2131296613;
         public static final int monitoractivity_textVideoStat = 2131296614;

@@ -30,6 +30,11 @@ public class GetUserInfo extends AsyncTask<String, String, UserInfo> {
 		this.loginFlag = loginFlag;
 	}
 
+	// 登录页点击登录，显示登录进度条
+	public GetUserInfo(String user, String password, Handler handler, Context context) {
+		this(user, password, handler, context, "login");
+	}
+
 	@Override
 	protected UserInfo doInBackground(String... arg0) {
 
