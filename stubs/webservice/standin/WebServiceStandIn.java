@@ -10,9 +10,12 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,6 +51,19 @@ public class WebServiceStandIn {
 		return Integer.parseInt(port);
 	}
 
+	/** Brings the running stand-in (whichever test sandbox started it) back to seed.txt, then adds or replaces the given seed records. */
+	public static void seed(String... records) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + start() + "/seed").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(("\n" + String.join("\n", records)).getBytes(StandardCharsets.UTF_8));
+			if (c.getResponseCode() != 200)
+				throw new IOException("seed: " + c.getResponseCode());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	public static void main(String[] args) {
 		System.out.println("web service stand-in listening on port " + serve(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
 	}
@@ -75,6 +91,9 @@ public class WebServiceStandIn {
 			if (soap) {
 				type = "application/soap+xml; charset=utf-8";
 				out = soap(body).getBytes(StandardCharsets.UTF_8);
+			} else if (post && path.equals("/seed")) {
+				service = new Service(new SequenceInputStream(WebServiceStandIn.class.getResourceAsStream("seed.txt"), new ByteArrayInputStream(body)));
+				out = new byte[0];
 			} else if (post && path.startsWith("/upload")) {
 				out = upload(x.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.US_ASCII);
 			} else {

@@ -58,11 +58,10 @@ public class AdvertisementPage extends Activity {
 		layout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Cancel first so onFinish does not also open TianShiMain after the user has left.
+				// Cancel first so onFinish does not also open Main after the user has left.
 				if (act != null) {
 					act.cancel();
 				}
-				// Skipping goes to Main, whereas letting the timer run out goes to TianShiMain.
 				Intent it_main = new Intent(AdvertisementPage.this, Main.class);
 				it_main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(it_main);

@@ -283,7 +283,7 @@ public class Login extends Activity {
 	public static final String EXTAS_KEY_DOWNLOAD_URL1 = "downloadUrl1";
 	public static final String EXTAS_KEY_DOWNLOAD_URL2 = "downloadUrl2";
 	public static final String DOWNLOAD_URL_1 = "downlad_url_1";
-	public static final String DOWNLOAD_URL_2 = "downlad_url_1";
+	public static final String DOWNLOAD_URL_2 = "downlad_url_2";
 
 	public static final String RESULT_PAGEIMAGE = "getPageImage";// 启动画面信息
 	public static final String RESULT_USERPOINTADD = "UserPointAdd";// 当天登录后添加积分信息

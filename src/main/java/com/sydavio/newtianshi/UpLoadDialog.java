@@ -68,7 +68,7 @@ public class UpLoadDialog extends Activity {
 				intent.setClass(UpLoadDialog.this, UpdataTobacco.class);
 				Bundle bundle=new Bundle();
 				bundle.putString("downlad_url_1", url1);
-				bundle.putString("downlad_url_1", url2);
+				bundle.putString("downlad_url_2", url2);
 				intent.putExtras(bundle);
 				// NEW_TASK plus finish() means this prompt is not left behind the next screen.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -26,13 +26,13 @@ public class UpdataTobacco extends Activity {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = this.getIntent().getExtras();
 		str_DowbLoadURL1 = bundle.getString("downlad_url_1");
-		str_DowbLoadURL2 = bundle.getString("downlad_url_1");
+		str_DowbLoadURL2 = bundle.getString("downlad_url_2");
 		String fileEx, fileNa;
 		fileEx = str_DowbLoadURL1.substring(str_DowbLoadURL1.lastIndexOf(".") + 1, str_DowbLoadURL1.length()).toLowerCase();
 		fileNa = str_DowbLoadURL1.substring(str_DowbLoadURL1.lastIndexOf("/") + 1, str_DowbLoadURL1.lastIndexOf("."));
-		fileEx = str_DowbLoadURL1.substring(str_DowbLoadURL1.lastIndexOf(".") + 1, str_DowbLoadURL1.length()).toLowerCase();
-		fileNa = str_DowbLoadURL1.substring(str_DowbLoadURL1.lastIndexOf("/") + 1, str_DowbLoadURL1.lastIndexOf("."));
 		strDownName1 = fileNa + "." + fileEx;
+		fileEx = str_DowbLoadURL2.substring(str_DowbLoadURL2.lastIndexOf(".") + 1, str_DowbLoadURL2.length()).toLowerCase();
+		fileNa = str_DowbLoadURL2.substring(str_DowbLoadURL2.lastIndexOf("/") + 1, str_DowbLoadURL2.lastIndexOf("."));
 		strDownName2 = fileNa + "." + fileEx;
 		System.out.println("URL:" + str_DowbLoadURL1 + "<>" + str_DowbLoadURL2 + "  name:" + strDownName1 + "<>" + strDownName2);
 		dowinloadFile(str_DowbLoadURL1, "download/", strDownName1, 1);
@@ -44,7 +44,7 @@ public class UpdataTobacco extends Activity {
 			switch (msg.what) {
 			case 0:
 
-				String str = "/download/" + strDownName1;
+				String str = "/download/" + msg.obj;
 				String fileName = Environment.getExternalStorageDirectory() + str;
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,7 +73,7 @@ public class UpdataTobacco extends Activity {
 		result = hd.downFile(strURL, strPATH, strName);
 
 		if (result == 0) {
-			handler.sendEmptyMessage(0);
+			handler.obtainMessage(0, strName).sendToTarget();
 		} else {
 			handler.sendEmptyMessage(connt);
 		}

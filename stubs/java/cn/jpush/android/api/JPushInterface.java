@@ -1,4 +1,4 @@
-// Stand-in for the JPush client SDK: no push service here; the stop flag and registration id live in preferences.
+// Stand-in for the JPush client SDK: no push service here; the stop flag, registration id, alias and tags live in preferences.
 package cn.jpush.android.api;
 
 import java.util.Set;
@@ -44,10 +44,12 @@ public class JPushInterface {
 
 	// The callers' callbacks only log or post to their Handler, so they are answered at once.
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+		prefs(context).edit().putString("alias", alias).commit();
 		callback.gotResult(0, alias, tags);
 	}
 
 	public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
+		prefs(context).edit().putStringSet("tags", tags).commit();
 		callback.gotResult(0, null, tags);
 	}
 

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sydavio.newtianshi.Main;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.barcode.BarCodeMain;
 import com.sydavio.newtianshi.camera.CameraMain;
@@ -110,7 +111,7 @@ public class MyWeb extends Activity {
 			public void onClick(View v) {
 				// 返回
 				if ("A".equals(webFlag)) {
-					Intent intent = new Intent(MyWeb.this, TianShiMain.class);
+					Intent intent = new Intent(MyWeb.this, Main.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					finish();
@@ -129,7 +130,7 @@ public class MyWeb extends Activity {
 		if (keyCode == 4) {
 
 			if ("A".equals(webFlag)) {
-				Intent intent = new Intent(MyWeb.this, TianShiMain.class);
+				Intent intent = new Intent(MyWeb.this, Main.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				finish();
