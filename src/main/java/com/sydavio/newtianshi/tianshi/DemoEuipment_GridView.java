@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.customData.EquipmentData;
+import com.sydavio.newtianshi.customData.LineChartData;
+import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.Validata;
@@ -29,9 +31,11 @@ import com.sydavio.newtianshi.tianshi.asyn.GetDeviceServiceData;
 import com.sydavio.newtianshi.tianshi.asyn.GetDevicesDemoDataNew;
 import com.sydavio.newtianshi.tianshi.asyn.GetDevicesDetails;
 import com.sydavio.newtianshi.tianshi.asyn.GetLineChartData;
+import com.sydavio.newtianshi.tianshi.asyn.GetReport;
 import com.sydavio.newtianshi.tianshi.refreshview.PullToRefreshLayout;
 import com.sydavio.newtianshi.tianshi.refreshview.PullableGridView;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -51,6 +55,7 @@ public class DemoEuipment_GridView extends  Activity {
     private DemoEquipment_GridViewAdapter adapter;
     private String[] resDeviceServiceData;
     private String[] resGetDeviceDetails;
+    private ReportData resReportData;
     private LinearLayout scan_layout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +86,7 @@ public class DemoEuipment_GridView extends  Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // Kept for the handler chain: cases 117, 123 and 104 all read eData at this index.
+                // Kept for the handler chain: cases 117, 123, 131 and 104 all read eData at this index.
                 // It starts at -1, so that chain relies on a click having set it first.
                 DemoEuipment_GridView.this.position = position;
                 final String drivaceID = eData.get(position).getNumber();
@@ -91,7 +96,7 @@ public class DemoEuipment_GridView extends  Activity {
                 mApp.setCusID(cusID);
                 System.out.println("设备ID："+drivaceID + "<>"+"用户ID："+cusID);
                 // Shown against the parent activity, so this screen has to be hosted inside one.
-                // The dialog stays open until case 104 dismisses it after the third request
+                // The dialog stays open until case 104 dismisses it after the fourth request
                 // returns.
                 pd = ProgressDialog.show(DemoEuipment_GridView.this.getParent(), "获取数据", "正在获取设备列表数据. . .请稍候. . .", false, true,
                         new DialogInterface.OnCancelListener() {
@@ -236,17 +241,15 @@ public class DemoEuipment_GridView extends  Activity {
             super.handleMessage(msg);
             switch(msg.what){
                 case 128:
-                    // eData is replaced before the checks, so the early breaks below also leave
-                    // the new list in place.
-                    eData = (List<EquipmentData>)msg.getData().getSerializable("device_demonew_result");
+                    List<EquipmentData> eDataNew = (List<EquipmentData>)msg.getData().getSerializable("device_demonew_result");
                     // Lookup is by the exact key string, trailing space included, and it has to
                     // match the key the sender used.
                     int refreshFlag = msg.getData().getInt("refresh_flag ");
                     // The first item's number carries status. When Validata.isError reports false
                     // for it, nothing is redrawn. "F" means no results, and for a page load that
                     // rolls pageCount back.
-                    if (!Validata.isError(eData.get(0).getNumber())) {
-                        if ("F".equals(eData.get(0).getNumber())) { //没有结果
+                    if (!Validata.isError(eDataNew.get(0).getNumber())) {
+                        if ("F".equals(eDataNew.get(0).getNumber())) { //没有结果
                             // An empty search result leaves pageCount and the refresh view as they
                             // are.
                             if(SCAN_FLAG == refreshFlag){
@@ -260,6 +263,7 @@ public class DemoEuipment_GridView extends  Activity {
                     }
                     // A search result (SCAN_FLAG) redraws the grid but finishes neither refresh
                     // nor load-more.
+                    eData = eDataNew;
                     findViews();
                     if(sRefresh != null){
                         if(DOWN_FLAG == refreshFlag) {
@@ -287,7 +291,7 @@ public class DemoEuipment_GridView extends  Activity {
                     }
                     break;
                 // First reply of the chain started by a click. It fetches the service data for the
-                // same device, and case 123 then requests the weekly chart.
+                // same device, case 123 then requests the weekly report and 131 the weekly chart.
                 case 117:
                     resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
                     String drivaceID1 = eData.get(position).getNumber();
@@ -297,6 +301,12 @@ public class DemoEuipment_GridView extends  Activity {
                     break;
                 case 123:
                     resDeviceServiceData= msg.getData().getStringArray("GetDeviceServiceData_result");
+                    SimpleDateFormat sdf_report = new SimpleDateFormat("yyyy-MM-dd");
+                    GetReport grt = new GetReport(mHandler, "周", sdf_report.format(new Date()), eData.get(position).getNumber(), eData.get(position).getCusID());
+                    grt.execute();
+                    break;
+                case 131:
+                    resReportData = (ReportData) msg.getData().getSerializable("device_getreport_result");
                     // Today's date as yyyy-MM-dd, for example 2020-03-05, is sent as the chart's
                     // reference day.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -312,13 +322,14 @@ public class DemoEuipment_GridView extends  Activity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    String[] linechartData = msg.getData().getStringArray("device_linechart_result");
+                    List<LineChartData> linechartData = (List<LineChartData>) msg.getData().getSerializable("device_linechart_result");
                     EquipmentData ed = eData.get(position);
                     Intent intent = new Intent(DemoEuipment_GridView.this, EquipmentDetails.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extras_equipment_data", ed);
-                    bundle.putStringArray("extras_device_linechart_data",linechartData);
-                    // Results saved by cases 117 and 123 are passed along, so those steps must
+                    bundle.putSerializable("extras_device_linechart_data", (Serializable) linechartData);
+                    bundle.putSerializable("extras_device_report_data", resReportData);
+                    // Results saved by cases 117, 123 and 131 are passed along, so those steps must
                     // have finished before this one.
                     bundle.putStringArray("extras_device_details_data",resGetDeviceDetails);
                     bundle.putStringArray("extras_getdeviceservicedata", resDeviceServiceData);

@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.customData.EquipmentData;
+import com.sydavio.newtianshi.customData.LineChartData;
+import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.Validata;
@@ -31,9 +33,11 @@ import com.sydavio.newtianshi.tianshi.asyn.GetDeviceServiceData;
 import com.sydavio.newtianshi.tianshi.asyn.GetDevicesDetails;
 import com.sydavio.newtianshi.tianshi.asyn.GetDevicesStatusNew;
 import com.sydavio.newtianshi.tianshi.asyn.GetLineChartData;
+import com.sydavio.newtianshi.tianshi.asyn.GetReport;
 import com.sydavio.newtianshi.tianshi.refreshview.PullToRefreshLayout;
 import com.sydavio.newtianshi.tianshi.refreshview.PullableGridView;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -66,6 +70,7 @@ public class MyEquipment_GridView extends Activity{
 	private PullToRefreshLayout sRefresh;
 	private String[] resGetDeviceDetails;
 	private String[] resDeviceServiceData;
+	private ReportData resReportData;
 	
 	private ProgressDialog pd = null;
 	
@@ -103,7 +108,7 @@ public class MyEquipment_GridView extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position,
 					long id) {
-				// Saved so the chain of replies (117, then 123, then 104) all read the same entry
+				// Saved so the chain of replies (117, 123, 131, then 104) all read the same entry
 				// of eData that was tapped.
 				MyEquipment_GridView.this.position = position;
 				String drivaceID = eData.get(position).getNumber();
@@ -118,8 +123,8 @@ public class MyEquipment_GridView extends Activity{
                 });
                 pd.setIcon(R.drawable.icon48);
                 pd.setCanceledOnTouchOutside(false);
-				// The first step of the chain: details, then service data, then line chart data,
-				// then the details page opens.
+				// The first step of the chain: details, then service data, then the report,
+				// then line chart data, then the details page opens.
 				GetDevicesDetails gDetails = new GetDevicesDetails(mHandler, drivaceID,cusID);
 				gDetails.execute();
 				
@@ -286,14 +291,15 @@ public class MyEquipment_GridView extends Activity{
   			 switch (msg.what) {
   			 //加载数据（全部设备）
   			 case 126:
-  				 eData = (List<EquipmentData>) msg.getData().getSerializable("alldevice_result");
+  				 List<EquipmentData> eDataAll = (List<EquipmentData>) msg.getData().getSerializable("alldevice_result");
   				 // The key includes a trailing space. Bundle.getInt returns 0 when the key is
   				 // absent, and 0 reads as DOWN_FLAG.
   				 int refreshFlag = msg.getData().getInt("refresh_flag ");
   				 // The first entry's ID doubles as a status marker, so the list must hold at least
   				 // one entry.
-  				 if(Validata.isError(eData.get(0).getCusID())){ //数据异常，获取失败！
+  				 if(Validata.isError(eDataAll.get(0).getCusID())){ //数据异常，获取失败！
   					 // Rebuilds the adapter and listeners with the newly received list.
+  					 eData = eDataAll;
   					 findViews();
   					 if(sRefresh != null){
   						if(DOWN_FLAG == refreshFlag)
@@ -306,7 +312,7 @@ public class MyEquipment_GridView extends Activity{
   				 else{
   					 // "F" means there are no more rows. A search keeps page 1. A load more undoes
   					 // its increment, so the next pull up asks for the same page again.
-  					 if("F".equals(eData.get(0).getCusID())){//数据获取完毕
+  					 if("F".equals(eDataAll.get(0).getCusID())){//数据获取完毕
   						if(SCAN_FLAG == refreshFlag){//扫码查找无结果，页数不变
   							System.out.println("----sancNoResultData-----");
   						}
@@ -320,6 +326,13 @@ public class MyEquipment_GridView extends Activity{
   			 //获取维修信息
   			case 123:{
   				resDeviceServiceData = msg.getData().getStringArray("GetDeviceServiceData_result");
+  				SimpleDateFormat sdf_report = new SimpleDateFormat("yyyy-MM-dd");
+  				GetReport grt = new GetReport(mHandler, "周", sdf_report.format(new Date()), eData.get(position).getNumber(), eData.get(position).getCusID());
+  				grt.execute();
+  			}
+  				 break;
+  			case 131:{
+  				resReportData = (ReportData) msg.getData().getSerializable("device_getreport_result");
   				//按当前时间为条件，加载一周内的温度数据
   				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
   				System.out.println("设备编号："+eData.get(position).getNumber()+"   日期："+sdf.format(new Date()));
@@ -339,10 +352,11 @@ public class MyEquipment_GridView extends Activity{
   				 break;
   			 //加载数据（用户设备）
   			 case 100:
-  				 eData = (List<EquipmentData>) msg.getData().getSerializable("device_result");
+  				 List<EquipmentData> eDataNew = (List<EquipmentData>) msg.getData().getSerializable("device_result");
   				 int refreshFlag1 = msg.getData().getInt("refresh_flag ");
   				 // Same handling as case 126, but the marker is read from the user ID.
-  				 if(Validata.isError(eData.get(0).getUserID())){ //数据异常，获取失败！
+  				 if(Validata.isError(eDataNew.get(0).getUserID())){ //数据异常，获取失败！
+  					 eData = eDataNew;
   					 findViews();
   					 if(sRefresh != null){
   						if(DOWN_FLAG == refreshFlag1)
@@ -353,7 +367,7 @@ public class MyEquipment_GridView extends Activity{
   				 }
   				
   				 else{
-  					 if("F".equals(eData.get(0).getUserID())){//数据获取完毕
+  					 if("F".equals(eDataNew.get(0).getUserID())){//数据获取完毕
   						if(SCAN_FLAG == refreshFlag1){//扫码查找无结果，页数不变
   							System.out.println("----sancNoResultData-----");
   						}
@@ -366,7 +380,7 @@ public class MyEquipment_GridView extends Activity{
   				 break;
   			//获取温度曲线数据
   			case 104:{
-  				String[] resLineChart = msg.getData().getStringArray("device_linechart_result");
+  				List<LineChartData> resLineChart = (List<LineChartData>) msg.getData().getSerializable("device_linechart_result");
   				// A failed dismiss is only logged, so the details page still opens.
   				try {
   					pd.dismiss();
@@ -377,10 +391,11 @@ public class MyEquipment_GridView extends Activity{
   				EquipmentData ed = eData.get(position);
   				Intent intent = new Intent(MyEquipment_GridView.this, EquipmentDetails.class);
   				Bundle bundle = new Bundle();
-  				// The details page receives all three results gathered by the chain, plus the
+  				// The details page receives all four results gathered by the chain, plus the
   				// tapped entry.
   				bundle.putSerializable("extras_equipment_data", ed);
-  				bundle.putStringArray("extras_device_linechart_data", resLineChart);
+  				bundle.putSerializable("extras_device_linechart_data", (Serializable) resLineChart);
+  				bundle.putSerializable("extras_device_report_data", resReportData);
   				bundle.putStringArray("extras_device_details_data", resGetDeviceDetails);
   				bundle.putStringArray("extras_getdeviceservicedata", resDeviceServiceData);
   				intent.putExtras(bundle);

@@ -114,7 +114,6 @@ public class DemoEquipment_GridViewAdapter extends BaseAdapter
 						iv.setImageBitmap(image);
 						iv.setTag("");//防止复用错位
 					}
-					holder.iv.setImageBitmap(image);
 				}
 	  	      });
 	  	      
