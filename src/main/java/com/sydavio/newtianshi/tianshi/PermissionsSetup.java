@@ -129,11 +129,6 @@ public class PermissionsSetup extends Activity{
 						et_noto.setText("");
 					}else{
 						// Other success replies append without checking for an existing row.
-						// phoneList may be null when the caller passed no list, so it is created
-						// here.
-						if(phoneList == null){
-							phoneList = new ArrayList<PermissionsPhoneData>();
-						}
 						Toast.makeText(PermissionsSetup.this, resInsertMobile, Toast.LENGTH_SHORT).show();
 						PermissionsPhoneData item = new PermissionsPhoneData();
 						item.setIsH5("N");
@@ -277,13 +272,15 @@ public class PermissionsSetup extends Activity{
 		sp_userinfo=getSharedPreferences("userinfonew", MODE_PRIVATE);
 		
 		Bundle bundle = getIntent().getExtras();
-		// This is null when the caller put no list under this key, and the adapter receives it as
-		// is.
+		// This is null when the caller put no list under this key (no phones yet): the adapter then
+		// gets an empty list, so that added rows show.
 		phoneList = (List<PermissionsPhoneData>) bundle.getSerializable("extras_mobiledata");
 		if(phoneList != null){
 			for(PermissionsPhoneData p : phoneList){
 				Log.i("NewTianShi", "phone:"+p.getPhone()+"<>name:"+p.getNoto());
 			}
+		}else{
+			phoneList = new ArrayList<PermissionsPhoneData>();
 		}
 		
 		String permission = sp_userinfo.getString("Permission", "");
@@ -311,8 +308,7 @@ public class PermissionsSetup extends Activity{
 					String custid = sp_userinfo.getString("userid", "");
 					String userPhone = sp_userinfo.getString("phone", "");
 					String companyname = sp_userinfo.getString("company", "");
-					// This checks the stored user phone, not the number being added.
-					if(!Validata.isMobileNO(userPhone)){
+					if(!Validata.isMobileNO(username)){
 						MyDialog md = new MyDialog(PermissionsSetup.this, "友情提示", "手机号码输入有误，请重新输入！", 1, R.style.DialogStyle);
 						md.show();
 					}else{

@@ -87,6 +87,11 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 		{
             holder = (findViews) convertView.getTag();
 		}
+		// A reused cell still carries the listeners of its former position: they are dropped
+		// before the boxes are set, or setting them would rewrite that other device.
+		holder.cb_status.setOnCheckedChangeListener(null);
+		holder.cb_isH5.setOnCheckedChangeListener(null);
+		holder.cb_isPhoto.setOnCheckedChangeListener(null);
 		/**设置复选框隐藏或显示*/
 		if("Y".equals(data.get(position).getIsH5())){
 			holder.cb_isH5.setVisibility(View.VISIBLE);
@@ -255,9 +260,8 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 	}
 	
 	public List<DaviceWithMobileData> getData() {
-		// Returns null until a checkbox has been changed. After that it returns the same list
-		// object the adapter displays.
-		return this.dataTemp;
+		// The list the adapter displays, with the checkbox changes written into it.
+		return this.data;
 	}
 	public  void setData(List<DaviceWithMobileData> data){
         this.dataTemp=data;
