@@ -88,11 +88,6 @@ public class LoginPage extends Activity {
 		mApp = (MyApplication)getApplication();
 		sp_userinfo = getSharedPreferences("userinfonew", MODE_PRIVATE);
 		
-		//启动推送
-		if (JPushInterface.isPushStopped(getApplicationContext())) {
-			JPushInterface.resumePush(getApplicationContext());
-		}
-		
 		findViews();
 		
 		
@@ -464,6 +459,10 @@ public class LoginPage extends Activity {
 
 	// 初始化
 	private void init(String strMAG) {
+		//启动推送（退出登录时已停止）
+		if (JPushInterface.isPushStopped(getApplicationContext())) {
+			JPushInterface.resumePush(getApplicationContext());
+		}
 		// 初始化
 		JPushInterface.init(getApplicationContext());
 

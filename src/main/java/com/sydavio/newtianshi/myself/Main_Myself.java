@@ -365,9 +365,10 @@ public class Main_Myself extends Activity {
 			@Override
 			public void run() {
 				try {
-					DataCleanManager.getTotalCacheSize(Main_Myself.this);
-					// Keeps the message visible for about 2.5 s. An exception from either call is
-					// only printed, and the popup still closes.
+					DataCleanManager.cleanInternalCache(Main_Myself.this);
+					DataCleanManager.deleteFolderFile(getCacheDir().getPath(), true);
+					// Keeps the message visible for about 2.5 s. An exception is only printed, and
+					// the popup still closes.
 					Thread.sleep(2500);
 				} catch (Exception e) {
 					e.printStackTrace();

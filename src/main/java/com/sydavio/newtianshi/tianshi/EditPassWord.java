@@ -195,6 +195,7 @@ public class EditPassWord extends Activity {
 				String today = sdf.format(new Date());
 				//将日期存入sp中
 				SharedPreferences.Editor edit = sp_userinfo.edit();
+				if(!today.equals(sp_userinfo.getString("getPhoneInfo", ""))) edit.putInt("getPhoneInfoCount", 0);// 新的一天重新计数
 				edit.putString("getPhoneInfo", today);
 				edit.commit();
 				

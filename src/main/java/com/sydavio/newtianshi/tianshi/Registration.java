@@ -242,6 +242,7 @@ public class Registration extends Activity {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 					String today = sdf.format(new Date());
 					Editor edit = sp_userinfo.edit();
+					if(!today.equals(sp_userinfo.getString("getPhoneInfo", ""))) edit.putInt("getPhoneInfoCount", 0);// 新的一天重新计数
 					edit.putString("getPhoneInfo", today);	
 					edit.commit();
 					//===========判断一天只能获取3次短信=============
