@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.Constants;
 import com.sydavio.newtianshi.pub.MyApplication;
 
 import java.io.File;
@@ -33,8 +35,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 
 /**
- * Full-screen capture screen. It saves the shot to the cache directory, opens showPicture with it,
- * and passes that screen's result back to its own caller.
+ * Full-screen capture screen. It saves the shot to TianShiPic on external storage, opens
+ * showPicture with it, and passes that screen's result back to its own caller.
  */
 public class CameraMain extends Activity {
 
@@ -261,7 +263,9 @@ public class CameraMain extends Activity {
 				// same file.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
-				picture_path_name = CameraMain.this.getCacheDir().getPath()
+				File dir = new File(Environment.getExternalStorageDirectory() + Constants.PIC_DIRECTORY);
+				dir.mkdirs();
+				picture_path_name = dir.getPath()
 						+ "/" + (sdf.format(System.currentTimeMillis()))
 						+ ".jpg";
 
@@ -309,7 +313,6 @@ public class CameraMain extends Activity {
 			i.putExtras(b);
 			startActivityForResult(i, 150);
 			System.out.println("start activity showPicture");
-			CameraMain.this.finish();
 		}
 
 		@Override

@@ -66,6 +66,7 @@ public class UpLoadPhoto extends AsyncTask<String, String, String[]>
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			result = new String[] { "-1", "" };
 		}
 		System.out.println("返回值："+result[0]+"<>"+result[1]);
 		return result;
