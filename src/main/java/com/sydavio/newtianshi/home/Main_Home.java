@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydavio.newtianshi.R;
-import com.sydavio.newtianshi.tianshi.TianShiMain;
+import com.sydavio.newtianshi.Main;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public class Main_Home extends Activity
 					public void onClick(View v)
 					{
 						Log.i("Main_Home", "点击了查看按钮！");
-						Intent intent_tianshi=new Intent(Main_Home.this,TianShiMain.class);
+						Intent intent_tianshi=new Intent(Main_Home.this,Main.class);
 						intent_tianshi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent_tianshi);
 					}

@@ -148,11 +148,11 @@ public class Main_home2_2 extends Activity {
 		TextView tv6 = (TextView) findViewById(R.id.main_home2_2_tv_6);
 
 		DecimalFormat df = new DecimalFormat("000000");
-		String ss = "";
-		if(!Validata.isError(enablecount)){
+		String ss = "0";
+		if(Validata.isError(enablecount)){
 			ss = enablecount;
 		}
-		ss = df.format(123);
+		ss = df.format(Double.parseDouble(ss));
 		List<String> sss = new ArrayList<String>();
 		for (int i = 0; i < ss.length(); i++) {
 			String temp2 = ss.substring(i, i + 1);

@@ -20,11 +20,12 @@ import android.widget.ToggleButton;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.asyn.GetUserInfo;
+import com.sydavio.newtianshi.cusData.UserInfo;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
 
 /**
- * Login screen. On success it saves the returned user fields in the "userinfo" preferences and
+ * Login screen. On success it saves the returned user fields in the "userinfonew" preferences and
  * finishes with result 200.
  */
 public class LoginPage extends Activity {
@@ -41,7 +42,7 @@ public class LoginPage extends Activity {
 
 		mApp = (MyApplication) getApplication();
 
-		sp_userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
+		sp_userinfo = getSharedPreferences("userinfonew", MODE_PRIVATE);
 
 		findViews();
 	}
@@ -192,7 +193,9 @@ public class LoginPage extends Activity {
 			case 200:
 				// result[0] is the status. "E" means a database connection failure, "N" means a
 				// wrong user name or password and "Y" means success. Any other value does nothing.
-				String[] result = msg.getData().getStringArray("userInfo");
+				UserInfo ui = (UserInfo) msg.getData().getSerializable(GetUserInfo.USER_INFO_KEY);
+				String[] result = { ui.getIsSuccess(), ui.getUserId(), ui.getCustType(), ui.getJifen(),
+						ui.getCompanyName(), ui.getIsManager(), ui.getCustid(), ui.getNicheng() };
 				for (String s : result)
 					System.out.println("USerInfo->" + s);
 
