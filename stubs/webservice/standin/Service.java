@@ -14,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -193,7 +194,9 @@ class Service {
 					ring(y == null ? List.of() : y.work), bj.length() == 0 ? "无" : bj.substring(1)));
 		}
 		case "SP_GeTTSHours":
-			return table(cols("devicesid time state work parts alarms"), hours(devices.get(a.apply("devicesId")), LocalDate.now()));
+			List<String[]> today = hours(devices.get(a.apply("devicesId")), LocalDate.now());
+			Collections.reverse(today); // today's hours: the latest first
+			return table(cols("devicesid time state work parts alarms"), today);
 		case "GetTTHoursWithTime":
 			return table(cols("devicesid time state work parts alarms"), hours(devices.get(a.apply("deviceid")), date(a.apply("BeginTime"))));
 		case "GetLineChartData":
