@@ -429,13 +429,14 @@ class Service {
 	static Day day(Device d, LocalDate date) {
 		LocalDateTime now = LocalDateTime.now();
 		long ago = ChronoUnit.DAYS.between(date, now.toLocalDate());
-		if (d == null || ago < 0 || ago > 34 || date.getDayOfWeek() == DayOfWeek.SUNDAY || ago == 0 && "00".equals(d.status))
+		// a device that runs around the clock (24 boot hours) works every day from midnight; others rest on Sundays
+		if (d == null || ago < 0 || ago > 34 || date.getDayOfWeek() == DayOfWeek.SUNDAY && d.boot < 24 || ago == 0 && "00".equals(d.status))
 			return null;
 		Random r = new Random(d.id.hashCode() * 1000003L + date.toEpochDay());
 		int limit = ago == 0 ? now.getHour() * 60 + now.getMinute() : 1440;
 		Day y = new Day();
 		y.date = date;
-		y.start = d.start * 60 + r.nextInt(60);
+		y.start = d.start * 60 + (d.boot < 24 ? r.nextInt(60) : 0);
 		if (y.start >= limit)
 			return null;
 		y.end = Math.min(Math.min(y.start + d.boot * 60 + r.nextInt(91) - 45, 1440), limit);

@@ -48,6 +48,8 @@ import com.sydavio.newtianshi.tianshi.EquipmentDetails_page3;
 import com.sydavio.newtianshi.tianshi.view.CalendarActivity;
 import com.sydavio.newtianshi.ws.GetData;
 
+import standin.WebServiceStandIn;
+
 /** A device's details (admin 13800000001 of C01) against the web service's stand-in: the three pages, their charts and the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentDetailsTest {
@@ -126,16 +128,25 @@ public class EquipmentDetailsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Config(qualifiers = "w640dp-h1000dp")
 	public void page1ShowsTheDeviceAndDrawsItsDay() {
-		EquipmentDetails_page1 page = page(open("D1001"), R.id.equipmemtdetails_btn_1, EquipmentDetails_page1.class);
+		// a line that runs around the clock has a record at any time of any day
+		WebServiceStandIn.seed("device|D1009|C01|连续生产线|LX300|01|http://webservice.example/files/d1001.png|N|N|N|无|0|24|85|24|三班连续生产");
+		try {
+			page1DrawsTheDayOf(page(open("D1009"), R.id.equipmemtdetails_btn_1, EquipmentDetails_page1.class));
+		} finally {
+			WebServiceStandIn.seed();
+		}
+	}
+
+	private static void page1DrawsTheDayOf(EquipmentDetails_page1 page) {
 		assertEquals("当前在线", text(page, R.id.equipmedetails_page1_tv_status));
 		List<String> shown = Host.texts(page.getWindow().getDecorView());
-		assertTrue(shown.containsAll(List.of("远程监控", "故障报警推送", "  设备名称：数控车床1号")));
+		assertTrue(shown.containsAll(List.of("远程监控", "故障报警推送", "  设备名称：连续生产线")));
 		ImageView ring = (ImageView) page.findViewById(R.id.equipmedetails_page1_iv_left);
 		assertTrue(Host.waitFor(() -> ring.getDrawable() != null));
 		assertEquals(View.GONE, page.findViewById(R.id.equipmedetails_page1_webView1).getVisibility());
 		String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd "));
 		String boot = text(page, R.id.equipmedetails_page1_tv_timestarandend);
-		assertTrue(boot, boot.isEmpty() || boot.matches(today + "\\d\\d:\\d\\d-" + today + "\\d\\d:\\d\\d"));
+		assertTrue(boot, boot.matches(today + "00:00-" + today + "\\d\\d:\\d\\d"));
 		// each alarm time listed is a red tick on the ring: 0.25 degree a minute from the top, clockwise
 		Bitmap bitmap = ((BitmapDrawable) ring.getDrawable()).getBitmap();
 		LinearLayout alarms = (LinearLayout) page.findViewById(R.id.equipmedetails_page1_fLayout_Alarmtime);
