@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -92,6 +93,20 @@ public class PullToRefreshLayout extends FrameLayout {
 		foot.layout(0, o + h, foot.getMeasuredWidth(), o + h + foot.getMeasuredHeight());
 	}
 
+	/** 列表在顶部时能下拉；还没排版（没有子项）时按在顶部算 */
+	private boolean canPullDown() {
+		AbsListView v = (AbsListView) content;
+		return v.getCount() == 0 || v.getFirstVisiblePosition() == 0
+				&& (v.getChildCount() == 0 || v.getChildAt(0).getTop() >= v.getPaddingTop());
+	}
+
+	/** 列表的最后一项全部露出时能上拉 */
+	private boolean canPullUp() {
+		AbsListView v = (AbsListView) content;
+		return v.getCount() == 0 || v.getLastVisiblePosition() == v.getCount() - 1
+				&& v.getChildAt(v.getChildCount() - 1).getBottom() <= v.getHeight() - v.getPaddingBottom();
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
@@ -104,8 +119,7 @@ public class PullToRefreshLayout extends FrameLayout {
 			float dy = (ev.getY() - lastY) / 2;
 			lastY = ev.getY();
 			if (pulling == 0 && !busy) {
-				Pullable p = (Pullable) content;
-				pulling = dy > 0 && p.canPullDown() ? 1 : dy < 0 && p.canPullUp() ? -1 : 0;
+				pulling = dy > 0 && canPullDown() ? 1 : dy < 0 && canPullUp() ? -1 : 0;
 				if (pulling != 0) {
 					removeCallbacks(hide);
 					off = 0;

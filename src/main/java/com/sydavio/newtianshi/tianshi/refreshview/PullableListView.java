@@ -4,22 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-public class PullableListView extends ListView implements Pullable {
+/** PullToRefreshLayout 里可拉的列表：在顶部能下拉，在底部能上拉（由 PullToRefreshLayout 判断） */
+public class PullableListView extends ListView {
 
 	public PullableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public boolean canPullDown() {
-		// 还没排版（没有子项）时按在顶部算
-		return getCount() == 0 || getFirstVisiblePosition() == 0
-				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-	}
-
-	@Override
-	public boolean canPullUp() {
-		return getCount() == 0 || getLastVisiblePosition() == getCount() - 1
-				&& getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingBottom();
 	}
 }
