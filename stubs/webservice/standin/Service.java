@@ -1,5 +1,5 @@
 // Stands in for the app's SOAP web service: the users, companies, devices and records it keeps (loaded from seed.txt),
-// and every operation ws/GetData calls, answered as a .NET DataSet, a plain string or nothing.
+// and every operation ws/GetData calls, answered as a .NET DataSet, a plain string or nothing; and the web pages the app's web views load.
 package standin;
 
 import java.io.BufferedReader;
@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -361,16 +361,50 @@ class Service {
 			return table(cols("Content"), b.isEmpty() ? List.of() : row("{\"T_blog\":[" + j.substring(1) + "]}"));
 		}
 		case "UserCollection":
-			collections.computeIfAbsent(a.apply("userid"), k -> new HashSet<>()).add(a.apply("CollectionAddress"));
+			collections.computeIfAbsent(a.apply("userid"), k -> new LinkedHashSet<>()).add(a.apply("CollectionAddress"));
 			return table(cols("Result Message"), row("Y", "收藏成功！"));
 		case "GetUserCollection":
 			return text(String.valueOf(collections.getOrDefault(a.apply("userid"), Set.of()).contains(a.apply("CollectionAddress"))));
 		case "deleteUserCollection":
-			boolean had = collections.getOrDefault(a.apply("userid"), new HashSet<>()).remove(a.apply("linkaddress"));
+			boolean had = collections.getOrDefault(a.apply("userid"), new LinkedHashSet<>()).remove(a.apply("linkaddress"));
 			return table(cols("Result Message"), row("Y", had ? "已取消收藏！" : "没有收藏该页面！"));
 		default:
 			throw new IllegalArgumentException("no such web method: " + method);
 		}
+	}
+
+	/** The web page at the path (whatever the host), as plain HTML; null for a path that is not one of them. */
+	synchronized String page(String path, Map<String, String> q) {
+		StringBuilder b = new StringBuilder();
+		if (path.endsWith("/webht/bkcollect.aspx")) {
+			// a collection is the id of a banner's page (before && in its link): listed as that banner's link
+			for (String id : collections.getOrDefault(q.getOrDefault("collectname", ""), Set.of())) {
+				String[] e = { "", id, "http://webservice.example/files/news.html?id=" + id + "&&t=0" };
+				for (String[] banner : banners)
+					e = banner[2].contains("id=" + id + "&&") ? banner : e;
+				b.append(link(e));
+			}
+			return html("我的收藏", b.length() == 0 ? "<p>还没有收藏。</p>" : b.toString());
+		}
+		if (path.endsWith("/webht/bkmain.aspx")) {
+			for (String[] e : banners)
+				b.append(link(e));
+			return html("时视资讯", b.toString());
+		}
+		if (path.endsWith("/webIndex/shishi.aspx")) {
+			User u = users.get(q.getOrDefault("account", ""));
+			return html("时视", u == null ? "<p>尚未登录。</p>" : "<p>" + esc(u.nick) + "</p><p>" + esc(u.company) + "</p><p>设备：" + mine(u).size() + "台</p>");
+		}
+		return null;
+	}
+
+	/** A banner (image, title, link) as a link to its page. */
+	static String link(String[] banner) {
+		return "<p><a href=\"" + esc(banner[2]).replace("\"", "&quot;") + "\">" + esc(banner[1]) + "</a></p>";
+	}
+
+	static String html(String title, String body) {
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body><h3>" + title + "</h3>\n" + body + "\n</body></html>";
 	}
 
 	String[] login(User u) {

@@ -1,5 +1,5 @@
 // Stands in for the app's SOAP web service (/MobileWebservicesV2.1/Webservice.asmx on webservice.example and ws.example)
-// and the files and photo upload it serves: a small working server on the JDK's HttpServer. GetData's URLs reach it through
+// and the files, web pages and photo upload it serves: a small working server on the JDK's HttpServer. GetData's URLs reach it through
 // the JVM's proxy properties (http.proxyHost, http.proxyPort), which start() sets.
 package standin;
 
@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -87,6 +88,7 @@ public class WebServiceStandIn {
 		boolean post = "POST".equals(x.getRequestMethod()), soap = post && path.endsWith(".asmx");
 		byte[] body = x.getRequestBody().readAllBytes(), out;
 		int code = 200;
+		String page;
 		try {
 			if (soap) {
 				type = "application/soap+xml; charset=utf-8";
@@ -96,6 +98,9 @@ public class WebServiceStandIn {
 				out = new byte[0];
 			} else if (post && path.startsWith("/upload")) {
 				out = upload(x.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.US_ASCII);
+			} else if ((page = service.page(path, query(x.getRequestURI().getRawQuery()))) != null) {
+				type = "text/html; charset=utf-8";
+				out = page.getBytes(StandardCharsets.UTF_8);
 			} else {
 				InputStream in = path.startsWith("/files/") ? WebServiceStandIn.class.getResourceAsStream("files/" + path.substring(7)) : null;
 				if (in == null) {
@@ -134,6 +139,13 @@ public class WebServiceStandIn {
 		String m = op.getLocalName(), r = service.call(m, q);
 		return envelope(r == null ? "<" + m + "Response xmlns=\"http://tempuri.org/\"/>"
 				: "<" + m + "Response xmlns=\"http://tempuri.org/\"><" + m + "Result>" + r + "</" + m + "Result></" + m + "Response>");
+	}
+
+	static Map<String, String> query(String raw) {
+		Map<String, String> q = new HashMap<>();
+		for (String p : raw == null ? new String[0] : raw.split("&"))
+			q.put(URLDecoder.decode(p.replaceAll("=.*", ""), StandardCharsets.UTF_8), URLDecoder.decode(p.replaceAll("^[^=]*=?", ""), StandardCharsets.UTF_8));
+		return q;
 	}
 
 	static List<Element> children(Element e) {

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -77,9 +83,9 @@ public class HomeTest {
 		assertTrue(group.getLocalActivityManager().getActivity("TianShiMain") instanceof TianShiMain);
 	}
 
-	/** A banner's page: a logged-in user collects it, sees it collected when opening it again, and uncollects it. */
+	/** A banner's page: a logged-in user collects it, the collections page (as the me tab opens it) lists it, and a tap there uncollects it. */
 	@Test
-	public void bannerPageCollectsAndUncollectsForALoggedInUser() {
+	public void bannerPageCollectsAndTheCollectionsPageListsItUntilUncollected() throws Exception {
 		login();
 		WXEntryActivity page = bannerPage(home());
 		assertEquals(BANNER1, shadowOf((WebView) page.findViewById(R.id.webpage_webView1)).getLastLoadedUrl());
@@ -89,7 +95,14 @@ public class HomeTest {
 		assertTrue(Host.waitFor(() -> delsc.getVisibility() == View.VISIBLE && sc.getVisibility() == View.GONE));
 		assertTrue(dialogSays("收藏成功！"));
 
-		WXEntryActivity again = Host.open(WXEntryActivity.class, page.getIntent(), null);
+		Intent intent = new Intent().putExtra("news_url", "http://203.0.113.10/webht/bkcollect.aspx?collectname=13800000001").putExtra("news_opneFlag", "sc");
+		NewsWeb collections = Host.open(NewsWeb.class, intent, null);
+		WebView web = collections.findViewById(R.id.myweb_webView1);
+		String url = shadowOf(web).getLastLoadedUrl();
+		List<String> listed = links(url);
+		assertEquals(List.of(BANNER1), listed);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, listed.get(0));
+		WXEntryActivity again = Host.open(WXEntryActivity.class, Host.next(collections), null);
 		View sc2 = again.findViewById(R.id.webpage_foot_btn_sc), delsc2 = again.findViewById(R.id.webpage_foot_btn_delsc);
 		assertTrue(Host.waitFor(() -> delsc2.getVisibility() == View.VISIBLE && sc2.getVisibility() == View.GONE));
 		delsc2.performClick();
@@ -99,6 +112,7 @@ public class HomeTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.waitFor(again::isFinishing));
 		assertEquals(100, shadowOf(again).getResultCode());
+		assertEquals(List.of(), links(url));
 	}
 
 	/** Nobody logged in: the title says 新用户, sharing hands the link to SMS, mail and (absent) WeChat, collecting asks to log in. */
@@ -180,6 +194,17 @@ public class HomeTest {
 		Intent page = Host.next(home);
 		assertEquals(WXEntryActivity.class.getName(), page.getComponent().getClassName());
 		return Host.open(WXEntryActivity.class, page, null);
+	}
+
+	/** The links of the page at the URL, as the web service serves it. */
+	private static List<String> links(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			List<String> links = new ArrayList<>();
+			while (m.find())
+				links.add(m.group(1).replace("&amp;", "&"));
+			return links;
+		}
 	}
 
 	private static int dot(LinearLayout dots, int i) {
