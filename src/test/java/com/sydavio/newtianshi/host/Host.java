@@ -7,7 +7,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,10 +30,39 @@ import standin.WebServiceStandIn;
 
 /** The host's part: what a phone does for the app (start screens, run the main loop, show and draw them). */
 public class Host {
+	/** What the web service's stand-in logs (the SMS codes it sends, the actions it records). */
+	public static final List<String> SERVER_LOG = new CopyOnWriteArrayList<String>();
+	private static final Logger STANDIN_LOG = Logger.getLogger("standin");
+	static {
+		STANDIN_LOG.addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord r) {
+				SERVER_LOG.add(r.getMessage());
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+	}
 
 	/** Starts the web service's stand-in and points the app's requests at it. */
 	public static void startWebService() {
 		WebServiceStandIn.start();
+	}
+
+	/** The last SMS code the stand-in sent to the phone, or null. */
+	public static String smsCode(String phone) {
+		String code = null;
+		for (String line : SERVER_LOG) {
+			Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d+)").matcher(line);
+			code = m.find() ? m.group(1) : code;
+		}
+		return code;
 	}
 
 	/** Creates, starts and resumes the screen the intent names, inside parent when it is not null. */

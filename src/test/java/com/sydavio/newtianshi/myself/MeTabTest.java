@@ -9,14 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -57,22 +51,6 @@ import com.sydavio.newtianshi.ws.GetData;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
-	/** What the web service's stand-in logs (the SMS codes it sends, the actions it records). */
-	static final List<String> LOG = Collections.synchronizedList(new ArrayList<String>());
-	static {
-		Logger.getLogger("standin").addHandler(new java.util.logging.Handler() {
-			public void publish(LogRecord r) {
-				LOG.add(r.getMessage());
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		});
-	}
 
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("userinfonew", Context.MODE_PRIVATE);
@@ -124,18 +102,6 @@ public class MeTabTest {
 		return text.equals(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The last SMS code the stand-in sent to the phone. */
-	static String smsCode(String phone) {
-		String code = null;
-		synchronized (LOG) {
-			for (String line : LOG) {
-				Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d+)").matcher(line);
-				code = m.find() ? m.group(1) : code;
-			}
-		}
-		return code;
-	}
-
 	static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
@@ -169,7 +135,7 @@ public class MeTabTest {
 		assertTrue(prefs().getString("lastLoginInfo", "").contains(today()));
 		assertEquals("40", GetData.GetDataSet("13800000002", "user123").getJifen());
 		assertFalse(JPushInterface.isPushStopped(me));
-		assertTrue(LOG.stream().anyMatch(l -> l.contains("userAction=13800000002_android_login")));
+		assertTrue(Host.SERVER_LOG.stream().anyMatch(l -> l.contains("userAction=13800000002_android_login")));
 	}
 
 	@Test
@@ -194,7 +160,7 @@ public class MeTabTest {
 		assertTrue(Host.waitFor(() -> toasted("注册码获取成功！！")));
 		click(reg, R.id.registration_btn_subit);
 		assertTrue(Host.waitFor(() -> "验证码错误！".equals(dialog())));
-		type(reg, R.id.registration_et_inputcode, smsCode("13900000001"));
+		type(reg, R.id.registration_et_inputcode, Host.smsCode("13900000001"));
 		click(reg, R.id.registration_btn_subit);
 		assertTrue(Host.waitFor(reg::isFinishing));
 		assertEquals(202, shadowOf(reg).getResultCode());
@@ -214,7 +180,7 @@ public class MeTabTest {
 		type(ep, R.id.editpassword_et_phone, "13800000003");
 		click(ep, R.id.editpassword_btn_getcode);
 		assertTrue(Host.waitFor(() -> toasted("注册码获取成功！！")));
-		type(ep, R.id.editpassword_et_inputcode, smsCode("13800000003"));
+		type(ep, R.id.editpassword_et_inputcode, Host.smsCode("13800000003"));
 		click(ep, R.id.editpassword_btn_subitPhone);
 		EditPassword1 ep1 = Host.open(EditPassword1.class, Host.next(ep), null);
 		try {

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,35 +29,19 @@ import standin.WebServiceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class RememberedLoginTest {
 	private static final String PHONE = "13800000002", TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	private final List<String> serverLog = new CopyOnWriteArrayList<String>();
-	private final Handler logHandler = new Handler() {
-		@Override
-		public void publish(LogRecord r) {
-			serverLog.add(r.getMessage());
-		}
-
-		@Override
-		public void flush() {
-		}
-
-		@Override
-		public void close() {
-		}
-	};
 	private SharedPreferences user;
 
 	@Before
 	public void rememberLogin() {
 		Host.startWebService();
 		WebServiceStandIn.seed();
-		Logger.getLogger("standin").addHandler(logHandler);
+		Host.SERVER_LOG.clear();
 		user = RuntimeEnvironment.getApplication().getSharedPreferences("userinfonew", Context.MODE_PRIVATE);
 		user.edit().putString("isLogin", "Y").putString("phone", PHONE).putString("password", "user123").putString("company", "华东精密机械有限公司").commit();
 	}
 
 	@After
 	public void restoreServer() {
-		Logger.getLogger("standin").removeHandler(logHandler);
 		WebServiceStandIn.seed();
 	}
 
@@ -87,7 +66,7 @@ public class RememberedLoginTest {
 		SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
 		assertEquals(PHONE, push.getString("alias", ""));
 		assertEquals(Set.of(PHONE), push.getStringSet("tags", null));
-		assertTrue(Host.waitFor(() -> serverLog.stream().anyMatch(s -> s.startsWith("recorded InsertAtion") && s.contains("userAction=" + PHONE + "_android_lanuch"))));
+		assertTrue(Host.waitFor(() -> Host.SERVER_LOG.stream().anyMatch(s -> s.startsWith("recorded InsertAtion") && s.contains("userAction=" + PHONE + "_android_lanuch"))));
 	}
 
 	/** The server would give the day's points again (it is fresh from its seed): the app must not ask. */

@@ -6,12 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,32 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.sydavio.newtianshi.cusData.UserInfo;
 import com.sydavio.newtianshi.customData.EquipmentData;
-
-import standin.WebServiceStandIn;
+import com.sydavio.newtianshi.host.Host;
 
 /** GetData against the web service's stand-in, one test per reply shape. */
 @RunWith(RobolectricTestRunner.class)
 public class GetDataStandInTest {
-	private static final Logger SERVER_LOG = Logger.getLogger("standin");
-	private static final List<String> logged = new CopyOnWriteArrayList<String>();
-
 	@BeforeClass
 	public static void startStandIn() {
-		WebServiceStandIn.start();
-		SERVER_LOG.addHandler(new Handler() {
-			@Override
-			public void publish(LogRecord r) {
-				logged.add(r.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		Host.startWebService();
 	}
 
 	@Test
@@ -76,12 +52,7 @@ public class GetDataStandInTest {
 	@Test
 	public void checkMsgAcceptsOnlyTheIssuedCode() {
 		assertEquals("Y", GetData.GetSendMessage("13900000001")[0]);
-		String code = null;
-		for (String s : logged) {
-			Matcher m = Pattern.compile("SMS to 13900000001: code (\\d+)").matcher(s);
-			if (m.find())
-				code = m.group(1);
-		}
+		String code = Host.smsCode("13900000001");
 		assertTrue("code in the server's log", code != null);
 		assertEquals("验证码输入成功！", GetData.checkMsg("13900000001", code));
 		assertEquals("验证码错误！", GetData.checkMsg("13900000001", "x" + code));
