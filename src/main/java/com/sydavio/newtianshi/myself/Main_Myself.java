@@ -366,7 +366,6 @@ public class Main_Myself extends Activity {
 			public void run() {
 				try {
 					DataCleanManager.cleanInternalCache(Main_Myself.this);
-					DataCleanManager.deleteFolderFile(getCacheDir().getPath(), true);
 					// Keeps the message visible for about 2.5 s. An exception is only printed, and
 					// the popup still closes.
 					Thread.sleep(2500);
