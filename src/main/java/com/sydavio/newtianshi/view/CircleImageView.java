@@ -2,12 +2,10 @@ package com.sydavio.newtianshi.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Shader;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -16,7 +14,7 @@ import com.sydavio.newtianshi.R;
 /** 圆形头像：图片裁成圆形，可带边框（border_width、border_color）。 */
 public class CircleImageView extends ImageView {
 	private int borderWidth;
-	private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Path clip = new Path();
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public CircleImageView(Context context) {
@@ -39,18 +37,19 @@ public class CircleImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int w = getWidth(), h = getHeight();
-		if (getDrawable() == null || w == 0 || h == 0) {
+		if (getDrawable() == null) {
 			return;
 		}
-		// 先按 ImageView 的方式画到位图上，再用它作着色器画圆
-		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		super.onDraw(new Canvas(bm));
-		bitmapPaint.setShader(new BitmapShader(bm, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-		float radius = Math.min(w, h) / 2f;
-		canvas.drawCircle(w / 2f, h / 2f, radius - borderWidth, bitmapPaint);
+		float x = getWidth() / 2f, y = getHeight() / 2f, radius = Math.min(x, y);
+		// 图片按 ImageView 的方式画在圆内
+		clip.reset();
+		clip.addCircle(x, y, radius - borderWidth, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
 		if (borderWidth > 0) {
-			canvas.drawCircle(w / 2f, h / 2f, radius - borderWidth / 2f, borderPaint);
+			canvas.drawCircle(x, y, radius - borderWidth / 2f, borderPaint);
 		}
 	}
 }
