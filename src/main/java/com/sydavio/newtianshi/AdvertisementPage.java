@@ -92,7 +92,7 @@ public class AdvertisementPage extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// The timer starts here, not in onCreate. Each resume calls start() again, which restarts
-		// the countdown from its full length. onPause does not cancel it.
+		// the countdown from its full length; onPause cancels it.
 		if (act != null) {
 			act.start();
 		}
@@ -101,6 +101,9 @@ public class AdvertisementPage extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (act != null) {
+			act.cancel();
+		}
 	}
 
 	@Override

@@ -11,7 +11,9 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.sydavio.newtianshi.AdvertisementPage;
 import com.sydavio.newtianshi.Login;
@@ -20,15 +22,33 @@ import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.host.Host;
 import com.sydavio.newtianshi.tianshi.MyWeb;
 
-/** The start's advert: skipping it, or tapping its image (the countdown to Main is StartTest's). */
+/** The start's advert: skipping it, tapping its image, pausing or leaving it while it counts down (the countdown to Main is StartTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
+	private ActivityController<AdvertisementPage> advert;
 	private AdvertisementPage page;
 
 	@Before
 	public void openAdvert() {
 		Host.startWebService();
-		page = Host.open(AdvertisementPage.class, Host.next(Host.open(Login.class, new Intent(), null)), null);
+		advert = Robolectric.buildActivity(AdvertisementPage.class, Host.next(Host.open(Login.class, new Intent(), null)));
+		page = advert.setup().get();
+	}
+
+	@Test
+	public void pauseAndResumeDuringTheCountdownOpenMainOnce() {
+		advert.pause().resume();
+		Host.pass(Duration.ofSeconds(5));
+		assertEquals(Main.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void backDuringTheCountdownOpensNothingLater() {
+		page.onBackPressed();
+		advert.pause().stop().destroy();
+		Host.pass(Duration.ofSeconds(5));
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
