@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class AsyncImageLoader {
      * Entries are soft references, so the collector may clear them under memory pressure. A cache
      * hit needs both the key and a live drawable.
      */
-    private Map<String, SoftReference<Drawable>> mimageCache = new HashMap<String, SoftReference<Drawable>>();
+    private Map<String, SoftReference<Drawable>> mimageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
     
     /**
      * Returns the cached drawable at once. Otherwise it returns null and later hands the image to
@@ -81,6 +82,13 @@ public class AsyncImageLoader {
         try{
         image = Drawable.createFromStream(is, "src");
         }catch (Exception e) {
+		}finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
         return image;
     }
