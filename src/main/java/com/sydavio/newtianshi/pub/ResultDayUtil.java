@@ -15,8 +15,7 @@ public class ResultDayUtil {
 		Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, 1);
 		Date firstDay = cal.getTime();
-		// Zeroing the time of day makes each one-day step below land on that date's midnight;
-		// milliseconds are left as read.
+		// The time of day is zeroed; milliseconds are left as read.
 		firstDay.setMinutes(0);
 		firstDay.setHours(0);
 		firstDay.setSeconds(0);
@@ -24,9 +23,8 @@ public class ResultDayUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		StringBuffer result = new StringBuffer();
 		for(int i=0; i< daynum ; i++){
-			// i*1000*60*60 stays in int range for i up to 30; the 24L makes the product long, e.g.
-			// i=2 gives 172,800,000 ms.
-			Date getDate = new Date(firstDay.getTime() + i*1000 * 60 * 60 * 24L);
+			// Steps by calendar day, not by 24 hours, so a daylight-saving change keeps the date.
+			Date getDate = new Date(firstDay.getYear(), firstDay.getMonth(), firstDay.getDate() + i);
 			// getDay() returns 0 for Sunday and 6 for Saturday.
 			if(getDate.getDay() == 0 || getDate.getDay() == 6){
 				result.append(format.format(getDate));
