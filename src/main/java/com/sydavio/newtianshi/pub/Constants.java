@@ -130,7 +130,7 @@ public class Constants {
 	
 	// 设备详情
 	public static final String WEBSERVICE_METHOD_NAME_GETDEVICESDETAILS = "GetDevicesDetails";
-	public static final String WEBSERVICE_SOAPACTION_GETDEVICESDETAIL ="http://tempuri.org/GetDevicesDetail";
+	public static final String WEBSERVICE_SOAPACTION_GETDEVICESDETAIL ="http://tempuri.org/GetDevicesDetails";
 	
 	//设备删除(我的设备)
 	public static final String WEBSERVICE_METHOD_NAME_DeleteMobile = "DeleteMobile";
