@@ -482,6 +482,10 @@ public class Main extends TabActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication mApp = (MyApplication) getApplication();
+		if (mApp.getmHandler() == mHandler) {
+			mApp.setmHandler(null);
+		}
 		// Removes the LoginPic folder on external storage each time this activity is destroyed.
 		deleteDir();
 	}
@@ -495,10 +499,10 @@ public class Main extends TabActivity {
 
 	/**
 	 * Files are deleted first and subfolders recursively, because File.delete fails on a non-empty
-	 * directory. A folder that does not exist is left as is.
+	 * directory. A folder that does not exist or cannot be listed is left as is.
 	 */
 	private void deleteDir(File dir) {
-		if (dir.exists()) {
+		if (dir.exists() && dir.listFiles() != null) {
 			for (File file : dir.listFiles()) {
 				if (file.isFile()) {
 					file.delete(); // 删除所有文件

@@ -43,6 +43,10 @@ public class showNotification extends Activity {
 				finish();
 			}
 		});
+		// A screen recreated (e.g. rotated) has counted its message already.
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		SharedPreferences sp_userinfo = getSharedPreferences("messageInfo", Context.MODE_PRIVATE);
 		int count = sp_userinfo.getInt("messageCount", 0);
