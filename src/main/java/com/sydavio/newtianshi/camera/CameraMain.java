@@ -78,7 +78,7 @@ public class CameraMain extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume, so a new CameraKit and new listeners are built each time.
+		// This runs on every resume: the CameraKit is built on the first one only, the listeners each time.
 		findViews();
 	}
 
@@ -93,7 +93,8 @@ public class CameraMain extends Activity {
 		SurfaceView sv = (SurfaceView) this.findViewById(R.id.camera_view);
 
 		// 设置相机控制器
-		cameraKit = new CameraKit(this, sv, 0, mApp);
+		if (cameraKit == null)
+			cameraKit = new CameraKit(this, sv, 0, mApp);
 
 		RelativeLayout layout_title = (RelativeLayout) this
 				.findViewById(R.id.cameramain_title_layout);

@@ -28,6 +28,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +203,14 @@ public class CameraTest {
 		another.findViewById(R.id.btn_exit).performClick();
 		assertFalse(shot().exists());
 		assertTrue(another.isFinishing());
+	}
+
+	@Test
+	public void shootsAfterPauseAndResume() {
+		CameraMain camera = tap(LINK);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(camera);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(camera);
+		assertFalse(shoot(camera).isFinishing());
 	}
 
 	@Test
