@@ -275,8 +275,13 @@ public class SystemCamera extends Activity
 			// Delete and continue do the same thing: remove the saved file and reopen the camera
 			// with the same request code.
 			case R.id.btn_delete:
-				File f = new File(picture_path_name);
-				f.delete();
+				// The path stays null when the camera gave no picture or it could not be decoded:
+				// there is then no file to delete.
+				if (picture_path_name != null)
+				{
+					File f = new File(picture_path_name);
+					f.delete();
+				}
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 系统相机
 				startActivityForResult(intent, 0x01);
 				break;
@@ -290,15 +295,21 @@ public class SystemCamera extends Activity
 				upLoad.execute();
 				break;
 			case R.id.btn_Continue:
-				File f_Continue = new File(picture_path_name);
-				f_Continue.delete();
+				if (picture_path_name != null)
+				{
+					File f_Continue = new File(picture_path_name);
+					f_Continue.delete();
+				}
 				Intent intent_c = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 系统相机
 				startActivityForResult(intent_c, 0x01);
 				break;
 			// Exit discards the local file without uploading it.
 			case R.id.btn_exit:
-				File f_exit = new File(picture_path_name);
-				f_exit.delete();
+				if (picture_path_name != null)
+				{
+					File f_exit = new File(picture_path_name);
+					f_exit.delete();
+				}
 				finish();
 				break;
 			}
@@ -365,8 +376,11 @@ public class SystemCamera extends Activity
 				{
 					public void onClick(DialogInterface arg0, int arg1)
 					{
-						File f = new File(picture_path_name);
-						f.delete();
+						if (picture_path_name != null)
+						{
+							File f = new File(picture_path_name);
+							f.delete();
+						}
 						finish();
 					}
 				})

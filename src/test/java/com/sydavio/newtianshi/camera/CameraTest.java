@@ -233,4 +233,15 @@ public class CameraTest {
 		String kept = shadowOf(sc).getResultIntent().getStringExtra("photores");
 		assertTrue(kept, kept.matches("\\d+_demo_D1001_C01_\\d{14}\\.jpg"));
 	}
+
+	@Test
+	public void systemCameraWithoutPictureTakesAnother() {
+		Bundle b = new Bundle();
+		b.putString("upurl", LINK);
+		SystemCamera sc = Host.open(SystemCamera.class, new Intent(RuntimeEnvironment.getApplication(), SystemCamera.class).putExtras(b), null);
+		Intent capture = Host.next(sc);
+		shadowOf(sc).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		sc.findViewById(R.id.btn_delete).performClick();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Host.next(sc).getAction());
+	}
 }
