@@ -135,8 +135,9 @@ public class showPicture extends Activity
 			case R.id.btn_delete:
 				File f = new File(picture_path_name);
 				f.delete();
-				// Delete and continue both reopen CameraMain with the same three extras. Only
-				// continue adds FLAG_ACTIVITY_NEW_TASK.
+				// Delete and continue both reopen CameraMain with the same three extras and hand it
+				// the result this screen owes its caller, so the next shot's upload still reaches
+				// the page (FLAG_ACTIVITY_NEW_TASK would cancel that result).
 				Intent intent_pgotograph = new Intent(showPicture.this,
 													  CameraMain.class);
 				Bundle bundle = new Bundle();
@@ -144,6 +145,7 @@ public class showPicture extends Activity
 				bundle.putString("web_cusid", cuseID);
 				bundle.putString("web_deviceid", deviceID);
 				intent_pgotograph.putExtras(bundle);
+				intent_pgotograph.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent_pgotograph);
 				finish();
 				break;
@@ -165,7 +167,7 @@ public class showPicture extends Activity
 				bundle_Continue.putString("web_cusid", cuseID);
 				bundle_Continue.putString("web_deviceid", deviceID);
 				intent_Continue.putExtras(bundle_Continue);
-				intent_Continue.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent_Continue.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent_Continue);
 				finish();
 				break;
