@@ -184,8 +184,8 @@ public class CameraMain extends Activity {
 
 		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 
-			if (mCamera != null) {
-				mCamera.takePicture(null, null, mPictureCallback);
+			if (cameraKit != null) {
+				cameraKit.takePicture(null, null, mPictureCallback);
 			}
 
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {

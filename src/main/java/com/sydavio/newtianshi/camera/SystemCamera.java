@@ -201,8 +201,8 @@ public class SystemCamera extends Activity
 				{
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
-					// PNG is lossless, so the quality value 100 has no effect.
-					bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					// JPEG, as the .jpg name says, at quality 100.
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 					fos.close();
 				}

@@ -176,13 +176,19 @@ public class UpLoadPhoto extends AsyncTask<String, String, String[]>
 			sb1.append(LINEND);
 			outStream.write(sb1.toString().getBytes());
 			InputStream is = new FileInputStream(file);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = is.read(buffer)) != -1)
+			try
 			{
-				outStream.write(buffer, 0, len);
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = is.read(buffer)) != -1)
+				{
+					outStream.write(buffer, 0, len);
+				}
 			}
-			is.close();
+			finally
+			{
+				is.close();
+			}
 			outStream.write(LINEND.getBytes());
 		}
 		/* 写入结束分隔符 */
