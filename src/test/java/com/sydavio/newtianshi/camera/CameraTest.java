@@ -28,6 +28,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,6 +206,14 @@ public class CameraTest {
 	}
 
 	@Test
+	public void shootsAfterPauseAndResume() {
+		CameraMain camera = tap(LINK);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(camera);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(camera);
+		assertFalse(shoot(camera).isFinishing());
+	}
+
+	@Test
 	public void systemCameraShowsAndUploads() {
 		Bundle b = new Bundle();
 		b.putString("upurl", LINK);
@@ -222,5 +232,16 @@ public class CameraTest {
 		assertEquals(150, shadowOf(sc).getResultCode());
 		String kept = shadowOf(sc).getResultIntent().getStringExtra("photores");
 		assertTrue(kept, kept.matches("\\d+_demo_D1001_C01_\\d{14}\\.jpg"));
+	}
+
+	@Test
+	public void systemCameraWithoutPictureTakesAnother() {
+		Bundle b = new Bundle();
+		b.putString("upurl", LINK);
+		SystemCamera sc = Host.open(SystemCamera.class, new Intent(RuntimeEnvironment.getApplication(), SystemCamera.class).putExtras(b), null);
+		Intent capture = Host.next(sc);
+		shadowOf(sc).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		sc.findViewById(R.id.btn_delete).performClick();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Host.next(sc).getAction());
 	}
 }
