@@ -331,9 +331,8 @@ public class Main_Home extends Activity
             	int a7=rLayout.getMeasuredHeight();
             	int l7=(int) (a7*0.066);
             	int b7=rLayout.getMeasuredWidth();
-        		// The three labels below sit near 35% of the width, with tops from 6.6% to 35.5%
-        		// of the height. Each value from 64% of the width onward uses a top close to its
-        		// label's.
+        		// The four labels below sit near 35% of the width, with tops from 6.6% to 35.5%
+        		// of the height. Each value at 64% of the width uses its label's top.
         		int r7= (int) (b7*0.37);//按比例退后
             	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
         				+"<>b="+rLayout.getWidth()+"<>"+r);
@@ -397,10 +396,10 @@ public class Main_Home extends Activity
                 
                 /***********************************************************/
                 int a11=rLayout.getMeasuredHeight();
-            	int l11=(int) (a11*0.252);
+            	int l11=(int) (a11*0.066);
             	int b11=rLayout.getMeasuredWidth();
-        		// This is the value column at 64% of the width. Its tops of 25.2%, 32.8%, 40.5%
-        		// and 48.1% sit beside the labels above.
+        		// This is the value column at 64% of the width. Its tops of 6.6%, 15.5%, 25.2%
+        		// and 35.5% are the labels' above.
         		int r11= (int) (b11*0.64);//按比例退后
             	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
         				+"<>b="+rLayout.getWidth()+"<>"+r);
@@ -415,7 +414,7 @@ public class Main_Home extends Activity
                 rLayout.addView(tv11);
                 
                 int a12=rLayout.getMeasuredHeight();
-            	int l12=(int) (a12*0.328);
+            	int l12=(int) (a12*0.155);
             	int b12=rLayout.getMeasuredWidth();
         		int r12= (int) (b12*0.64);//按比例退后
             	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
@@ -431,7 +430,7 @@ public class Main_Home extends Activity
                 rLayout.addView(tv12);
                 
                 int a13=rLayout.getMeasuredHeight();
-            	int l13=(int) (a13*0.405);
+            	int l13=(int) (a13*0.252);
             	int b13=rLayout.getMeasuredWidth();
         		int r13= (int) (b13*0.64);//按比例退后
             	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
@@ -447,7 +446,7 @@ public class Main_Home extends Activity
                 rLayout.addView(tv13);
                 
                 int a14=rLayout.getMeasuredHeight();
-            	int l14=(int) (a14*0.481);
+            	int l14=(int) (a14*0.355);
             	int b14=rLayout.getMeasuredWidth();
         		int r14= (int) (b14*0.64);//按比例退后
             	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l

@@ -63,6 +63,16 @@ public class OlderHomeTest {
 		assertEquals(Main.class.getName(), Host.next(home).getComponent().getClassName());
 	}
 
+	/** Main_Home: each value of the overlay stands level with its label. */
+	@Test
+	public void oldHomeValuesStandLevelWithTheirLabels() {
+		Main_Home home = Host.open(Main_Home.class, new Intent(), null);
+		View overlay = home.findViewById(R.id.mainhome_text_layout);
+		assertTrue(Host.waitFor(() -> Host.texts(overlay).contains("182件")));
+		for (String[] row : new String[][] { { "开机时间", "04:00-18:00" }, { "工作时间", "07:45-16:50" }, { "报警时间", "12:15-12:19" }, { "累计生产", "182件" } })
+			assertEquals(row[0], find(overlay, row[0]).getTop(), find(overlay, row[1]).getTop());
+	}
+
 	/** Home_Service: eight pictures turn every 2.5 s with their dot lit; a tap says which picture. */
 	@Test
 	public void serviceCarouselTurnsAndSaysWhichPicture() {
@@ -162,8 +172,12 @@ public class OlderHomeTest {
 	}
 
 	private static void click(View root, String text) {
+		find(root, text).performClick();
+	}
+
+	private static View find(View root, String text) {
 		ArrayList<View> found = new ArrayList<>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		return found.get(0);
 	}
 }
