@@ -142,21 +142,24 @@ public class Main_Home2 extends Activity{
 		//pagestatuslayout设置页面状态图片
 		final ImageView[] statusImage=new ImageView[picItem.size()];
 		LinearLayout.LayoutParams par=new LinearLayout.LayoutParams(40,40);
-		for(int i=0;i<picItem.size();i++){
-			statusImage[i]=new ImageView(Main_Home2.this);
-			statusImage[i].setLayoutParams(par);
-			if(i==0){
-				statusImage[i].setImageResource(R.drawable.presence_online);
-			}else{
-				statusImage[i].setImageResource(R.drawable.presence_invisible);
+		//轮播时当前页两侧的页同时存在，只有两张图时每张图建两页，两侧不共用一个View
+		for(int i=0;i<(picItem.size()==2?4:picItem.size());i++){
+			if(i<statusImage.length){
+				statusImage[i]=new ImageView(Main_Home2.this);
+				statusImage[i].setLayoutParams(par);
+				if(i==0){
+					statusImage[i].setImageResource(R.drawable.presence_online);
+				}else{
+					statusImage[i].setImageResource(R.drawable.presence_invisible);
+				}
+				pagestatuslayout.addView(statusImage[i]);
 			}
-			pagestatuslayout.addView(statusImage[i]);
 			
 			final ImageView view=new ImageView(Main_Home2.this);
 			view.setScaleType(ImageView.ScaleType.FIT_XY);//充满屏幕
 			MyApplication mApp = (MyApplication) getApplication();
 	        ImageLoader il=new ImageLoader(mApp.getmMemoryCache());
-	        il.downloadImageFromHttp(picItem.get(i).get("imageUrl"), new ImageLoader.OnImageLoaderCallback() {
+	        il.downloadImageFromHttp(picItem.get(i%picItem.size()).get("imageUrl"), new ImageLoader.OnImageLoaderCallback() {
 				
 				@Override
 				public void OnImageLoader(Bitmap image, String key) {
@@ -164,7 +167,7 @@ public class Main_Home2 extends Activity{
 					
 				}
 			});
-		    view.setId(i);
+		    view.setId(i%picItem.size());
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -432,7 +435,7 @@ public class Main_Home2 extends Activity{
 		public void onPageSelected(int arg0) {	
 			Main_Home2.this.handler.sendMessage(Message.obtain(Main_Home2.this.handler, ImageHandler.MSG_PAGE_CHANGED, arg0, 0));
 			for(int i=0;i<image.length;i++){
-				if(i==arg0%mView.size()){
+				if(i==arg0%image.length){
 					image[i].setImageResource(R.drawable.presence_online);	
 				}else{
 					image[i].setImageResource(R.drawable.presence_invisible);	

@@ -41,6 +41,7 @@ import com.sydavio.newtianshi.Main;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.host.Host;
 import com.sydavio.newtianshi.myDialog.MyDialog;
+import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.tianshi.TianShiMain;
 import com.sydavio.newtianshi.ws.GetData;
 import com.sydavio.newtianshi.wxapi.WXEntryActivity;
@@ -81,6 +82,23 @@ public class HomeTest {
 		web.performClick();
 		assertEquals(1, main.getTabHost().getCurrentTab());
 		assertTrue(group.getLocalActivityManager().getActivity("TianShiMain") instanceof TianShiMain);
+	}
+
+	/** Two banners still turn round: the pages on either side of the shown one each hold a picture. */
+	@Test
+	public void twoBannersTurnWithoutABlankPage() {
+		Host.startWebService();
+		String banner = "{\"imageUrl\":\"http://webservice.example/files/banner%d.png\",\"title\":\"t\",\"linkUrl\":\"" + BANNER1 + "\"}";
+		String data = "{\"T_blog\":[" + String.format(banner, 1) + "," + String.format(banner, 2) + "]}";
+		Main_Home2 home = Host.open(Main_Home2.class, new Intent().putExtra("mainpagedata", new String[] { data }), Host.open(Main.class, new Intent(), null));
+		ViewPager pager = home.findViewById(R.id.main_home2_viewpager);
+		assertTrue(Host.waitFor(() -> {
+			List<Integer> lefts = new ArrayList<>();
+			for (int i = 0; i < pager.getChildCount(); i++)
+				lefts.add(pager.getChildAt(i).getLeft());
+			int c = pager.getCurrentItem();
+			return c > 0 && lefts.containsAll(List.of((c - 1) * pager.getWidth(), c * pager.getWidth(), (c + 1) * pager.getWidth()));
+		}));
 	}
 
 	/** A banner's page: a logged-in user collects it, the collections page (as the me tab opens it) lists it, and a tap there uncollects it. */
