@@ -101,14 +101,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // An empty phone number means no user is logged in, so the collection state is not
         // queried.
         String user = sp_userinfo.getString("phone", "");
-        // The collection id is taken from the first "id" in the URL up to the first "&&", skipping
-        // the three characters of "id=". For example, "...?id=42&&t=1" gives "42". Without "id"
-        // the id stays empty and no collection query is made.
-        int star = url.indexOf("id");
+        // The collection id is taken from the first "id=" in the URL up to the next "&&". For
+        // example, "...?id=42&&t=1" gives "42". Without "id=" followed by "&&" (a plain page, or
+        // "video" in the path) the id stays empty and no collection query is made.
+        int star = url == null ? -1 : url.indexOf("id=");
+        int end = star == -1 ? -1 : url.indexOf("&&", star);
         String id = "";//用户收藏id
         Log.i("WXEntryActivity", "URL:" + url + "  <USer:>" + user + "  <ID>" + id);
-        if (star != -1) {//如果分享的是分享的连接
-            int end = url.indexOf("&&");
+        if (end != -1) {//如果分享的是分享的连接
             // "id=" 之后到 "&&" 之前为收藏号
             id = url.substring(star + 3, end);
             Log.w("WXEntryActivity", "URL:" + url + "  <USer:>" + user + "  <ID>" + id);

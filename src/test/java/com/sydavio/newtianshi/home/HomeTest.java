@@ -101,6 +101,14 @@ public class HomeTest {
 		}));
 	}
 
+	/** A link with "id" in its path but no collection id opens in the page. */
+	@Test
+	public void linkWithIdInItsPathOpens() {
+		((MyApplication) RuntimeEnvironment.getApplication()).setScUrl("http://webservice.example/files/video.html");
+		WXEntryActivity page = Host.open(WXEntryActivity.class, new Intent(), null);
+		assertEquals("http://webservice.example/files/video.html", shadowOf((WebView) page.findViewById(R.id.webpage_webView1)).getLastLoadedUrl());
+	}
+
 	/** A banner's page: a logged-in user collects it, the collections page (as the me tab opens it) lists it, and a tap there uncollects it. */
 	@Test
 	public void bannerPageCollectsAndTheCollectionsPageListsItUntilUncollected() throws Exception {
