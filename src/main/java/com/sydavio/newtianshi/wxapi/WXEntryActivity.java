@@ -323,10 +323,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void openpdf(String urlString) {
         System.out.println("我点击了按钮");
         URL url = null;
+        HttpURLConnection connection = null;
         try {
 
             url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             System.out.println("connection.getResponseCode()=" + connection.getResponseCode());
@@ -357,9 +358,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 System.out.println("path=" + path);
                 File file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baos.toByteArray());
-
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                } finally {
+                    fos.close();
+                }
                 connection.disconnect();
                 System.out.println("下载完成");
                 if (file.exists()) {
@@ -378,6 +381,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } catch (IOException e) {
             System.out.println(e.getMessage());
+        } finally {
+            // 任何结果都断开连接(同时关闭其数据流)
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -465,7 +473,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private Bitmap decodeResurce(Resources resoures, int id) {
         TypedValue value = new TypedValue();
-        resoures.openRawResource(id, value);
+        resoures.getValue(id, value, true);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resoures, id, opts);
