@@ -101,14 +101,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // An empty phone number means no user is logged in, so the collection state is not
         // queried.
         String user = sp_userinfo.getString("phone", "");
-        // The collection id is taken from the first "id" in the URL up to the first "&&", skipping
-        // the three characters of "id=". For example, "...?id=42&&t=1" gives "42". Without "id"
-        // the id stays empty and no collection query is made.
-        int star = url.indexOf("id");
+        // The collection id is taken from the first "id=" in the URL up to the next "&&". For
+        // example, "...?id=42&&t=1" gives "42". Without "id=" followed by "&&" (a plain page, or
+        // "video" in the path) the id stays empty and no collection query is made.
+        int star = url == null ? -1 : url.indexOf("id=");
+        int end = star == -1 ? -1 : url.indexOf("&&", star);
         String id = "";//用户收藏id
         Log.i("WXEntryActivity", "URL:" + url + "  <USer:>" + user + "  <ID>" + id);
-        if (star != -1) {//如果分享的是分享的连接
-            int end = url.indexOf("&&");
+        if (end != -1) {//如果分享的是分享的连接
             // "id=" 之后到 "&&" 之前为收藏号
             id = url.substring(star + 3, end);
             Log.w("WXEntryActivity", "URL:" + url + "  <USer:>" + user + "  <ID>" + id);
@@ -323,10 +323,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void openpdf(String urlString) {
         System.out.println("我点击了按钮");
         URL url = null;
+        HttpURLConnection connection = null;
         try {
 
             url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             System.out.println("connection.getResponseCode()=" + connection.getResponseCode());
@@ -357,9 +358,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 System.out.println("path=" + path);
                 File file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baos.toByteArray());
-
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                } finally {
+                    fos.close();
+                }
                 connection.disconnect();
                 System.out.println("下载完成");
                 if (file.exists()) {
@@ -378,6 +381,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } catch (IOException e) {
             System.out.println(e.getMessage());
+        } finally {
+            // 任何结果都断开连接(同时关闭其数据流)
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -465,7 +473,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private Bitmap decodeResurce(Resources resoures, int id) {
         TypedValue value = new TypedValue();
-        resoures.openRawResource(id, value);
+        resoures.getValue(id, value, true);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resoures, id, opts);
