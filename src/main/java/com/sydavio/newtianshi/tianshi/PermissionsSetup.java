@@ -146,10 +146,17 @@ public class PermissionsSetup extends Activity{
 			case 114:
 				String resDel = msg.getData().getString(KEY_DELETEMOBILE_RESULT);
 				System.out.println("deletemobile_result:"+resDel);
-				// Removal uses the adapter's selected index, not the phone sent to DeleteMobile,
-				// and it happens whatever resDel contains.
-				phoneList.remove(adapter.getSeledted());
-				adapter.notifyDataSetChanged();
+				// The rows of the number sent to DeleteMobile are removed, unless the reply is "E"
+				// (database connection failed) or "F" (no data).
+				if(!"E".equals(resDel) && !"F".equals(resDel)){
+					String delMobile = msg.getData().getString("select_mobile");
+					for(int i=phoneList.size()-1;i>=0;i--){
+						if(phoneList.get(i).getPhone().equals(delMobile)){
+							phoneList.remove(i);
+						}
+					}
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ import com.sydavio.newtianshi.ws.GetData;
 
 /**
  * Deletes the authorization for the constructor's mobile. Arguments passed to execute() are
- * ignored. The reply goes to mHandler as what 114.
+ * ignored. The reply goes to mHandler as what 114, with the mobile under "select_mobile".
  */
 public class DeleteMobile extends AsyncTask<String, String, String> {
 	private Context mContext;
@@ -64,6 +64,7 @@ public class DeleteMobile extends AsyncTask<String, String, String> {
 			msg.what = 114;
 			Bundle bundle = new Bundle();
 			bundle.putString("deletemobile_result", result);
+			bundle.putString("select_mobile", mobile);
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);
 		}

@@ -148,6 +148,21 @@ public class PermissionsTest {
 	}
 
 	@Test
+	public void deletingRemovesTheConfirmedNumberEvenIfAnotherRowIsTapped() {
+		Host.startWebService();
+		GetData.insertMobileData("13912340007", "C01", COMPANY, "13800000001", "临时工");
+		PermissionsSetup ps = openSetup();
+		View deleted = row(ps, "13912340007"), other = row(ps, "13800000002");
+		deleted.findViewById(R.id.permissions_setup_item_btn_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_ok).performClick();
+		// Back hides the progress dialog, and the user opens another number's licences.
+		ShadowDialog.getLatestDialog().cancel();
+		other.findViewById(R.id.permissions_setup_item_btn_license).performClick();
+		assertTrue(Host.waitFor(() -> !texts(ps).contains("13912340007")));
+		assertTrue(texts(ps).contains("13800000002"));
+	}
+
+	@Test
 	public void savesThePhonesLicencesAsTicked() {
 		Host.startWebService();
 		GetData.insertMobileData("13912340004", "C01", COMPANY, "13800000001", "质检员");
