@@ -43,6 +43,7 @@ public class EditInfo extends Activity{
 	private CircleImageView civ;
 	
 	private String nicheng;
+	private String comp;
 	
 	public static final String KEY_UPLOADMY_RESULT = "uploadmy_result";
 	private Handler mHandler = new Handler()
@@ -58,9 +59,10 @@ public class EditInfo extends Activity{
 			case 119:		//更新个人信息成功
 				String resUpLoadMy = msg.getData().getString(KEY_UPLOADMY_RESULT);
 				System.out.println("resUpLoadMy:"+resUpLoadMy);
-				//保存新的昵称
+				//保存新的昵称和单位
 				edit = sp_userinfo.edit();
 				edit.putString("user", nicheng);
+				edit.putString("company", comp);
 				edit.commit();
 				setResult(300);
 				finish();
@@ -313,12 +315,10 @@ public class EditInfo extends Activity{
 				//隐藏键盘
 				imm.hideSoftInputFromWindow(et_comp.getWindowToken(), 0);
 				String phoneNo = sp_userinfo.getString("phone", "");
-				// Stored in the field so the handler can save it under "user" once case 119
-				// arrives. It is written only after the server reply.
+				// Stored in the fields so the handler can save them under "user" and "company"
+				// once case 119 arrives. They are written only after the server reply.
 				nicheng = et_nick.getText().toString().trim();
-				// Company comes from sp_userinfo, not from et_comp. Only the nickname is read from
-				// the form.
-				String comp = sp_userinfo.getString("company", "");
+				comp = et_comp.getText().toString().trim();
 				UpdateMy upm = new UpdateMy(EditInfo.this, mHandler, phoneNo, nicheng, comp);
 				
 				upm.execute();

@@ -315,6 +315,23 @@ public class MeTabTest {
 	}
 
 	@Test
+	public void editInfoSendsAndKeepsTheTypedCompany() {
+		Main_Myself me = profile(openTab("13800000003"));
+		click(me, R.id.myself1_btn_edit);
+		EditInfo edit = Host.open(EditInfo.class, Host.next(me), null);
+		try {
+			click(edit, R.id.editinfo_btn_comp);
+			type(edit, R.id.editinfo_et_comp, "江南纺织设备有限公司");
+			click(edit, R.id.editinfo_btn_subit);
+			assertTrue(Host.waitFor(edit::isFinishing));
+			assertEquals("江南纺织设备有限公司", GetData.GetMyData("13800000003")[0]);
+			assertEquals("江南纺织设备有限公司", prefs().getString("company", ""));
+		} finally {
+			GetData.UpdateMy("13800000003", "赵主任", "江南纺织设备厂");
+		}
+	}
+
+	@Test
 	public void logoutClearsTheLoginStopsPushAndShowsTheLoginPage() {
 		Main_MyselfGroupTab tab = openTab("13800000002");
 		click(profile(tab), R.id.myself1_ibtn_logout);
