@@ -59,6 +59,10 @@ public class EditInfo extends Activity{
 			case 119:		//更新个人信息成功
 				String resUpLoadMy = msg.getData().getString(KEY_UPLOADMY_RESULT);
 				System.out.println("resUpLoadMy:"+resUpLoadMy);
+				// "E" (no connection) and "F" (a fault reply) leave the screen open with the edits.
+				if("E".equals(resUpLoadMy) || "F".equals(resUpLoadMy)){
+					break;
+				}
 				//保存新的昵称和单位
 				edit = sp_userinfo.edit();
 				edit.putString("user", nicheng);
