@@ -31,7 +31,8 @@ import com.sydavio.newtianshi.tianshi.adapter.EditLoginPicAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.UpdateMy;
 import com.sydavio.newtianshi.view.CircleImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile editing screen. It reads and writes the "userinfonew" preferences (keys "user", "phone",
@@ -264,10 +265,12 @@ public class EditInfo extends Activity{
 				bo.inPurgeable = true;
 				//这里设置图片的大小为原图大小的 1/4 
 				bo.inSampleSize = 4;
-				Bitmap bm = BitmapFactory.decodeStream(cr.openInputStream(uri), null, bo);
+				InputStream is = cr.openInputStream(uri);
+				Bitmap bm = BitmapFactory.decodeStream(is, null, bo);
+				is.close();
 				civ.setImageBitmap(bm);
-			} catch (FileNotFoundException e) {
-				// On a missing file the avatar is left unchanged.
+			} catch (IOException e) {
+				// On a missing or unreadable file the avatar is left unchanged.
 				e.printStackTrace();
 			}
 		}
