@@ -307,9 +307,8 @@ public class PermissionsSetup extends Activity{
 		btn_app.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Emptiness is tested on the raw text, so spaces alone pass here and are then sent
-				// trimmed.
-				if(!"".equals(et.getText().toString())){
+				// Emptiness is tested on the trimmed text, so spaces alone ask for a number.
+				if(!"".equals(et.getText().toString().trim())){
 					String username = et.getText().toString().trim();
 					String noto = et_noto.getText().toString().trim();
 					String custid = sp_userinfo.getString("userid", "");
