@@ -115,7 +115,7 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 		/**设置复选框隐藏或显示*/
 		
 		/**根据状态不同设置背景颜色和加载不同图片*/
-		// 图片回调只写入本条目自己的ImageView
+		// 图片回调只写入本条目自己的ImageView，且仅当它仍显示该图片地址（复用后标签已换）
 		final ImageView itemImage = holder.iv;
 		// Here equals is called on the field, so getIsLicense must not be null. Only "Y" and "N"
 		// rebind the text, checkbox and image.
@@ -139,7 +139,9 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 					     @Override
 						  public void OnImageLoader(Bitmap image, String key)
 					     {
-					    		 itemImage.setImageBitmap(image);
+					    		 if(key.equals(itemImage.getTag())){
+					    			 itemImage.setImageBitmap(image);
+					    		 }
 						  }
 				  });
 			}	
@@ -158,7 +160,9 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 					     @Override
 						  public void OnImageLoader(Bitmap image, String key)
 					     {
-					    		 itemImage.setImageBitmap(image);
+					    		 if(key.equals(itemImage.getTag())){
+					    			 itemImage.setImageBitmap(image);
+					    		 }
 						  }
 				  });
 			}
