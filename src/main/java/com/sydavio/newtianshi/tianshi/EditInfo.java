@@ -31,7 +31,8 @@ import com.sydavio.newtianshi.tianshi.adapter.EditLoginPicAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.UpdateMy;
 import com.sydavio.newtianshi.view.CircleImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile editing screen. It reads and writes the "userinfonew" preferences (keys "user", "phone",
@@ -43,6 +44,7 @@ public class EditInfo extends Activity{
 	private CircleImageView civ;
 	
 	private String nicheng;
+	private String comp;
 	
 	public static final String KEY_UPLOADMY_RESULT = "uploadmy_result";
 	private Handler mHandler = new Handler()
@@ -58,9 +60,14 @@ public class EditInfo extends Activity{
 			case 119:		//更新个人信息成功
 				String resUpLoadMy = msg.getData().getString(KEY_UPLOADMY_RESULT);
 				System.out.println("resUpLoadMy:"+resUpLoadMy);
-				//保存新的昵称
+				// "E" (no connection) and "F" (a fault reply) leave the screen open with the edits.
+				if("E".equals(resUpLoadMy) || "F".equals(resUpLoadMy)){
+					break;
+				}
+				//保存新的昵称和单位
 				edit = sp_userinfo.edit();
 				edit.putString("user", nicheng);
+				edit.putString("company", comp);
 				edit.commit();
 				setResult(300);
 				finish();
@@ -258,10 +265,12 @@ public class EditInfo extends Activity{
 				bo.inPurgeable = true;
 				//这里设置图片的大小为原图大小的 1/4 
 				bo.inSampleSize = 4;
-				Bitmap bm = BitmapFactory.decodeStream(cr.openInputStream(uri), null, bo);
+				InputStream is = cr.openInputStream(uri);
+				Bitmap bm = BitmapFactory.decodeStream(is, null, bo);
+				is.close();
 				civ.setImageBitmap(bm);
-			} catch (FileNotFoundException e) {
-				// On a missing file the avatar is left unchanged.
+			} catch (IOException e) {
+				// On a missing or unreadable file the avatar is left unchanged.
 				e.printStackTrace();
 			}
 		}
@@ -313,12 +322,10 @@ public class EditInfo extends Activity{
 				//隐藏键盘
 				imm.hideSoftInputFromWindow(et_comp.getWindowToken(), 0);
 				String phoneNo = sp_userinfo.getString("phone", "");
-				// Stored in the field so the handler can save it under "user" once case 119
-				// arrives. It is written only after the server reply.
+				// Stored in the fields so the handler can save them under "user" and "company"
+				// once case 119 arrives. They are written only after the server reply.
 				nicheng = et_nick.getText().toString().trim();
-				// Company comes from sp_userinfo, not from et_comp. Only the nickname is read from
-				// the form.
-				String comp = sp_userinfo.getString("company", "");
+				comp = et_comp.getText().toString().trim();
 				UpdateMy upm = new UpdateMy(EditInfo.this, mHandler, phoneNo, nicheng, comp);
 				
 				upm.execute();

@@ -146,10 +146,17 @@ public class PermissionsSetup extends Activity{
 			case 114:
 				String resDel = msg.getData().getString(KEY_DELETEMOBILE_RESULT);
 				System.out.println("deletemobile_result:"+resDel);
-				// Removal uses the adapter's selected index, not the phone sent to DeleteMobile,
-				// and it happens whatever resDel contains.
-				phoneList.remove(adapter.getSeledted());
-				adapter.notifyDataSetChanged();
+				// The rows of the number sent to DeleteMobile are removed, unless the reply is "E"
+				// (database connection failed) or "F" (no data).
+				if(!"E".equals(resDel) && !"F".equals(resDel)){
+					String delMobile = msg.getData().getString("select_mobile");
+					for(int i=phoneList.size()-1;i>=0;i--){
+						if(phoneList.get(i).getPhone().equals(delMobile)){
+							phoneList.remove(i);
+						}
+					}
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			}
 		}
@@ -300,9 +307,8 @@ public class PermissionsSetup extends Activity{
 		btn_app.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Emptiness is tested on the raw text, so spaces alone pass here and are then sent
-				// trimmed.
-				if(!"".equals(et.getText().toString())){
+				// Emptiness is tested on the trimmed text, so spaces alone ask for a number.
+				if(!"".equals(et.getText().toString().trim())){
 					String username = et.getText().toString().trim();
 					String noto = et_noto.getText().toString().trim();
 					String custid = sp_userinfo.getString("userid", "");
