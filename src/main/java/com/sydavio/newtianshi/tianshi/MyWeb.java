@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import com.sydavio.newtianshi.Main;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.barcode.BarCodeMain;
@@ -336,7 +338,9 @@ public class MyWeb extends Activity {
 			String photoRes = data.getExtras().getString("photores");
 			Log.i("NewTianShi", "photoRes-->" + photoRes + "<--->javascript:" + imageMethod + "('" + photoRes + "')");
 
-			webView.loadUrl("javascript:" + imageMethod + "('" + escapeJs(photoRes) + "')");
+			// 链接里最后一个等号后的文字只作为函数名字符串交给页面，不当作脚本执行；
+			// javascript:地址执行前会先解码%，所以%也转义
+			webView.loadUrl("javascript:window[" + JSONObject.quote(imageMethod).replace("%", "\\u0025") + "]('" + escapeJs(photoRes) + "')");
 
 		}
 

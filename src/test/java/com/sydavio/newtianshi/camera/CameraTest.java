@@ -158,7 +158,7 @@ public class CameraTest {
 		shadowOf(page).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 		String kept = shadowOf(preview).getResultIntent().getStringExtra("photores");
 		assertTrue(kept, kept.matches("\\d+_" + shot().getName()));
-		assertEquals("javascript:photoDone('" + kept + "')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
+		assertEquals("javascript:window[\"photoDone\"]('" + kept + "')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -222,5 +222,13 @@ public class CameraTest {
 		assertEquals(150, shadowOf(sc).getResultCode());
 		String kept = shadowOf(sc).getResultIntent().getStringExtra("photores");
 		assertTrue(kept, kept.matches("\\d+_demo_D1001_C01_\\d{14}\\.jpg"));
+	}
+
+	/** The link's text after its last "=" names the page's function as a string; it is never run as script. */
+	@Test
+	public void theLinksTextReachesThePageOnlyAsTheFunctionsName() {
+		tap("image://webservice.example/upload/photo.ashx?cb=photoDone('1')");
+		shadowOf(page).receiveResult(toCamera, 150, new Intent().putExtra("photores", "1_photo.jpg"));
+		assertEquals("javascript:window[\"photoDone('1')\"]('1_photo.jpg')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
 	}
 }
