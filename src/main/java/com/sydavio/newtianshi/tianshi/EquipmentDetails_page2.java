@@ -241,7 +241,8 @@ public class EquipmentDetails_page2 extends Activity {
 
 		String s1, s2;
 		List<houseData> listHouse = new ArrayList<houseData>();
-		if (Validata.isError(resTTHouse[0])) {
+		// 只有标记、没有记录的数组按无数据处理
+		if (resTTHouse.length > 1 && Validata.isError(resTTHouse[0])) {
 			// 有数据
 			StringBuffer temp = new StringBuffer();
 			s1 = resTTHouse[0];
@@ -250,8 +251,7 @@ public class EquipmentDetails_page2 extends Activity {
 			for (int i = 1; i < resTTHouse.length; i++) {
 				s2 = resTTHouse[i];
 				// Each repeat of the marker closes the current record. Example:
-				// ["M","09","a","M","10","b"] gives "M\n09\na" and "M\n10\nb". An array holding
-				// only the marker yields an empty list.
+				// ["M","09","a","M","10","b"] gives "M\n09\na" and "M\n10\nb".
 				if (s1.equals(s2)) {
 					list.add(temp.toString().substring(0, temp.length() - 1));
 					temp = new StringBuffer();

@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -205,6 +207,20 @@ public class EquipmentDetailsTest {
 		seek.setProgress(seek.getProgress() + 2);
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 		assertTrue(Host.waitFor(() -> list.getFirstVisiblePosition() == 2));
+	}
+
+	/** The day's load answered with the marker alone (a record with no hour): the page shows a day with no data. */
+	@Test
+	public void page2WithOnlyTheMarkerShowsNoData() {
+		EquipmentDetails_page2 page = page(open("D1001"), R.id.equipmemtdetails_btn_2, EquipmentDetails_page2.class);
+		ListView list = (ListView) page.findViewById(R.id.equipmentdetails_page2_listview);
+		assertTrue(Host.waitFor(() -> list.getAdapter() != null));
+		Message reply = new Message();
+		reply.what = 101;
+		reply.getData().putStringArray("device_house_result", new String[] { "D1001" });
+		((Handler) ReflectionHelpers.getField(page, "mHandler")).sendMessage(reply);
+		assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1));
+		assertEquals(List.of("无数据"), Host.texts(list.getAdapter().getView(0, null, list)));
 	}
 
 	@Test
