@@ -449,6 +449,11 @@ public class DemoEequipment extends Activity {
 					if ("F".equals(eDataNew.get(0).getNumber())) {						
 						if (SCAN_FLAG == refreshFlag) {
 							Log.i("NewTianShi", "----sancNoResultData-----");
+						} else if (DOWN_FLAG == refreshFlag) {
+							// Undoes the decrement from onRefresh, so pageCount stays on the page
+							// still shown.
+							pageCount++;
+							sRefresh.refreshFinish(0, "已到顶部");
 						} else {
 							// Undoes the increment from onLoadMore. For example, loading page 3
 							// with no data leaves pageCount at 2.

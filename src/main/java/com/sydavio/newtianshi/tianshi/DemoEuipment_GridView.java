@@ -256,6 +256,12 @@ public class DemoEuipment_GridView extends  Activity {
                                 System.out.println("----sancNoResultData-----");
                                 break;
                             }
+                            // A pull down undoes its decrement and a load more its increment.
+                            if(DOWN_FLAG == refreshFlag){
+                                pageCount++;
+                                sRefresh.refreshFinish(0, "已到顶部");
+                                break;
+                            }
                             pageCount--;
                             sRefresh.loadmoreFinish(0, "已到底部");
                         }

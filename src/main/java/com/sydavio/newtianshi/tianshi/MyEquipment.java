@@ -407,6 +407,11 @@ public class MyEquipment extends Activity {
 
                                 System.out.println("----sancNoResultData-----");
 
+                            } else if (DOWN_FLAG == refreshFlag) {
+                                // This undoes the decrement made in onRefresh, so the count stays
+                                // on the page still shown.
+                                pageCount = pageCount + 1;
+                                sRefresh.refreshFinish(0, "已到顶部");
                             } else {
                                 // This undoes the increment made in onLoadMore, so the next load
                                 // retries the same page. For example, on page 3 a load more asks
@@ -499,6 +504,9 @@ public class MyEquipment extends Activity {
                             // 无结果、
                             if (SCAN_FLAG == refreshFlag1) {
                                 System.out.println("----sancNoResultData-----");
+                            } else if (DOWN_FLAG == refreshFlag1) {
+                                pageCount = pageCount + 1;
+                                sRefresh.refreshFinish(0, "已到顶部");
                             } else {
                                 pageCount = pageCount - 1;
                                 sRefresh.loadmoreFinish(0, "已到底部");

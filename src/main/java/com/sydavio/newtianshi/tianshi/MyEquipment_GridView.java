@@ -311,10 +311,15 @@ public class MyEquipment_GridView extends Activity{
   				
   				 else{
   					 // "F" means there are no more rows. A search keeps page 1. A load more undoes
-  					 // its increment, so the next pull up asks for the same page again.
+  					 // its increment, so the next pull up asks for the same page again; a pull down
+  					 // undoes its decrement.
   					 if("F".equals(eDataAll.get(0).getCusID())){//数据获取完毕
   						if(SCAN_FLAG == refreshFlag){//扫码查找无结果，页数不变
   							System.out.println("----sancNoResultData-----");
+  						}
+  						else if(DOWN_FLAG == refreshFlag){//已到顶部，数据页数回到下拉前，并提示“已到顶部”
+  							pageCount++;
+  							sRefresh.refreshFinish(0, "已到顶部");
   						}
   						else{//已到底部，数据页数回退，并提示“已到底部”
   							pageCount--;
@@ -370,6 +375,10 @@ public class MyEquipment_GridView extends Activity{
   					 if("F".equals(eDataNew.get(0).getUserID())){//数据获取完毕
   						if(SCAN_FLAG == refreshFlag1){//扫码查找无结果，页数不变
   							System.out.println("----sancNoResultData-----");
+  						}
+  						else if(DOWN_FLAG == refreshFlag1){//已到顶部，数据页数回到下拉前，并提示“已到顶部”
+  							pageCount++;
+  							sRefresh.refreshFinish(0, "已到顶部");
   						}
   						else{//已到底部，数据页数回退，并提示“已到底部”
   							pageCount--;

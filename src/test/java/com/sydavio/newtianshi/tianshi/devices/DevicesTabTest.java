@@ -293,4 +293,42 @@ public class DevicesTabTest {
 		web.findViewById(R.id.myweb_btn_last).performClick();
 		assertTrue(web.isFinishing());
 	}
+
+	/** From page 2, a word typed (not searched) and a pull down find the page before empty; the list stays on page 2, and a pull down without the word shows page 1. */
+	static void pullDownToAnEmptyPageAndBack(Activity screen) {
+		AbsListView list = screen.findViewById(R.id.DemoEequipment_list);
+		View pull = screen.findViewById(R.id.DemoEequipment_sRrefresh);
+		EditText keyword = screen.findViewById(R.id.DemoEequipment_et_scan);
+		list.setSelection(5);
+		Host.settle();
+		drag(pull, -600);
+		assertTrue(Host.waitFor(() -> list.getCount() == 1));
+		keyword.setText("没有这台设备");
+		drag(pull, 600);
+		assertTrue(Host.waitFor(() -> Host.texts(pull).contains("已到顶部")));
+		keyword.setText("");
+		drag(pull, 600);
+		assertTrue(Host.waitFor(() -> list.getCount() == 6));
+	}
+
+	@Test
+	public void demoDevicesPulledDownToAnEmptyPageStayOnTheirPage() {
+		WebServiceStandIn.seed(IntStream.rangeClosed(4, 7)
+				.mapToObj(i -> "demo|S000" + i + "|C00|演示设备" + i + "|CK6150|01|http://webservice.example/files/s0001.png|N|N|N|无|8|10|75|1|演示设备").toArray(String[]::new));
+		pullDownToAnEmptyPageAndBack(current(devicesTab(), DemoEequipment.class));
+	}
+
+	@Test
+	public void aUsersDevicesPulledDownToAnEmptyPageStayOnTheirPage() {
+		WebServiceStandIn.seed("licence|13800000002|D1003|N|N", "licence|13800000002|D1005|N|N", "licence|13800000002|D1006|N|N", "licence|13800000002|D1007|N|N");
+		login("13800000002", "user123");
+		pullDownToAnEmptyPageAndBack(current(devicesTab(), MyEquipment.class));
+	}
+
+	@Test
+	public void anAdminsDevicesPulledDownToAnEmptyPageStayOnTheirPage() {
+		login("13800000001", "admin123");
+		pullDownToAnEmptyPageAndBack(current(devicesTab(), MyEquipment.class));
+	}
+
 }
