@@ -110,6 +110,9 @@ public class TianShiMain extends TabActivity {
 	
 	private void findViews(){
 		mHost = this.getTabHost();
+		// init() runs again after login, logout or registration; the tabs are built afresh, so
+		// indexes 0 and 1 stay the two tabs added below.
+		mHost.clearAllTabs();
 		
 		// false (the default) selects the list-style tab activities, and true the grid-style ones.
 		boolean isList = sp_userinfo.getBoolean("device_pageswitch", false);

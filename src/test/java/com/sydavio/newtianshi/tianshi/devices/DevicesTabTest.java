@@ -36,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.sydavio.newtianshi.Main;
 import com.sydavio.newtianshi.R;
@@ -49,6 +51,7 @@ import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.host.Host;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.tianshi.DemoEequipment;
+import com.sydavio.newtianshi.tianshi.DemoEuipment_GridView;
 import com.sydavio.newtianshi.tianshi.EquipmentDetails;
 import com.sydavio.newtianshi.tianshi.MyEquipment;
 import com.sydavio.newtianshi.tianshi.MyEquipment_GridView;
@@ -331,4 +334,15 @@ public class DevicesTabTest {
 		pullDownToAnEmptyPageAndBack(current(devicesTab(), MyEquipment.class));
 	}
 
+	/** Back from logging out (result 201) after the grid style was chosen: the tabs are built afresh, not added after the old ones. */
+	@Test
+	public void aReturnFromLogoutBuildsTheTabsAfresh() {
+		login("13800000001", "admin123");
+		TianShiMain ts = devicesTab();
+		prefs().edit().putString("isLogin", "").putBoolean("device_pageswitch", true).commit();
+		ReflectionHelpers.callInstanceMethod(ts, "onActivityResult", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 201),
+				ClassParameter.from(Intent.class, null));
+		assertTrue(Host.waitFor(() -> DemoEuipment_GridView.class.getName()
+				.equals(shadowOf(shadowOf(ts.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName())));
+	}
 }
