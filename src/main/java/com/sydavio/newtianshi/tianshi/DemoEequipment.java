@@ -97,7 +97,7 @@ public class DemoEequipment extends Activity {
 	public static final String KEY_GETHTMLURL_RESULT="GetHTMLURL_result";
 	
 	/**
-	 * Stays -1 until a row is tapped. The reply cases 117, 123, 131 and 104 index eData with it.
+	 * -1 while no row's chain runs. The reply cases 117, 123, 131 and 104 index eData with it.
 	 */
 	private int position = -1;
 	private SharedPreferences sp_userinfo = null;
@@ -196,6 +196,10 @@ public class DemoEequipment extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// A tap while an earlier row's chain runs is ignored; 104 frees position again.
+				if (DemoEequipment.this.position != -1) {
+					return;
+				}
 				DemoEequipment.this.position = position;
 				final String drivaceID = eData.get(position).getNumber();
 				final String cusID = eData.get(position).getCusID();
@@ -516,6 +520,7 @@ public class DemoEequipment extends Activity {
 				}
 				
 				EquipmentData ed = eData.get(position);
+				position = -1;
 				Intent intent = new Intent(DemoEequipment.this, EquipmentDetails.class);
 				Bundle bundle = new Bundle();
 				// The details screen receives every result collected along the chain, so all

@@ -87,7 +87,10 @@ public class DemoEuipment_GridView extends  Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Kept for the handler chain: cases 117, 123, 131 and 104 all read eData at this index.
-                // It starts at -1, so that chain relies on a click having set it first.
+                // It is -1 while no chain runs; a tap while one runs is ignored, and 104 frees it.
+                if (DemoEuipment_GridView.this.position != -1) {
+                    return;
+                }
                 DemoEuipment_GridView.this.position = position;
                 final String drivaceID = eData.get(position).getNumber();
                 final String cusID = eData.get(position).getCusID();
@@ -330,6 +333,7 @@ public class DemoEuipment_GridView extends  Activity {
                     }
                     List<LineChartData> linechartData = (List<LineChartData>) msg.getData().getSerializable("device_linechart_result");
                     EquipmentData ed = eData.get(position);
+                    position = -1;
                     Intent intent = new Intent(DemoEuipment_GridView.this, EquipmentDetails.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extras_equipment_data", ed);

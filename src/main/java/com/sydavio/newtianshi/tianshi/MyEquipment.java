@@ -55,7 +55,7 @@ public class MyEquipment extends Activity {
     private MyApplication mApp;// 自定义全局变量
     private ProgressDialog pd;
     /**
-     * This is -1 until a row is tapped. The detail chain in mHandler indexes eData with it.
+     * This is -1 while no row's chain runs. The detail chain in mHandler indexes eData with it.
      */
     private int position = -1;
     private List<EquipmentData> eData = null;
@@ -180,7 +180,11 @@ public class MyEquipment extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // This is the row that the whole detail request chain in mHandler reads from.
+                // This is the row that the whole detail request chain in mHandler reads from. A
+                // tap while an earlier row's chain runs is ignored; 104 frees position again.
+                if (MyEquipment.this.position != -1) {
+                    return;
+                }
                 MyEquipment.this.position = position;
                 String drivaceID = eData.get(position).getNumber();//设备ID
                 String cusID = eData.get(position).getCusID();//用户ID
@@ -427,8 +431,7 @@ public class MyEquipment extends Activity {
 
                     resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
 
-                    // The chain reads the row from position each time it runs. If position changes
-                    // before 104, the later requests and the details screen use the new row.
+                    // The chain reads the row from position each time it runs.
                     String drivaceID1 = eData.get(position).getNumber();
                     String cusID1 = eData.get(position).getCusID();
                     GetDeviceServiceData gdsd = new GetDeviceServiceData(mHandler, drivaceID1, cusID1);
@@ -447,6 +450,7 @@ public class MyEquipment extends Activity {
                     }
 
                     EquipmentData ed = eData.get(position);
+                    position = -1;
                     Intent intent = new Intent(MyEquipment.this, EquipmentDetails.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extras_equipment_data", ed);

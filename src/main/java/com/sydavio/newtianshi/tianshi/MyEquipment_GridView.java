@@ -109,7 +109,10 @@ public class MyEquipment_GridView extends Activity{
 			public void onItemClick(AdapterView<?> parent, final View view, int position,
 					long id) {
 				// Saved so the chain of replies (117, 123, 131, then 104) all read the same entry
-				// of eData that was tapped.
+				// of eData that was tapped: a tap while a chain runs is ignored.
+				if(MyEquipment_GridView.this.position != -1){
+					return;
+				}
 				MyEquipment_GridView.this.position = position;
 				String drivaceID = eData.get(position).getNumber();
 				String cusID = eData.get(position).getCusID();
@@ -398,6 +401,7 @@ public class MyEquipment_GridView extends Activity{
 					}
   				//跳转到详情页
   				EquipmentData ed = eData.get(position);
+  				position = -1;
   				Intent intent = new Intent(MyEquipment_GridView.this, EquipmentDetails.class);
   				Bundle bundle = new Bundle();
   				// The details page receives all four results gathered by the chain, plus the

@@ -2,6 +2,7 @@ package com.sydavio.newtianshi.older;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,24 @@ public class OlderHomeTest {
 		assertEquals(first.getNumber(), ((EquipmentData) details.getSerializableExtra("extras_equipment_data")).getNumber());
 		assertNotNull(details.getSerializableExtra("extras_device_report_data"));
 		assertNotNull(details.getStringArrayExtra("extras_getdeviceservicedata"));
+	}
+
+	/** HomeDemoEequipment: a second row tapped before the first row's details are in; the first row's details open, once. */
+	@Test
+	public void homeDemoOpensTheFirstTappedRowOnce() {
+		Host.startWebService();
+		ArrayList<EquipmentData> demo = new ArrayList<>(GetData.GetDevicesDemoDataNew(1, ""));
+		HomeDemoEequipment screen = Host.open(HomeDemoEequipment.class,
+				new Intent().putExtra("extras_demoequipment", demo), null);
+		ListView list = (ListView) screen.findViewById(R.id.MyEequipment_list);
+		assertTrue(Host.waitFor(() -> list.getChildCount() == demo.size()));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent details = Host.next(screen);
+		assertEquals(demo.get(0).getNumber(), ((EquipmentData) details.getSerializableExtra("extras_equipment_data")).getNumber());
+		assertTrue(details.getStringArrayExtra("extras_device_details_data")[0].contains(demo.get(0).getNumber()));
+		Host.settle();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	/** Main with its home tab: Main_Home2 leaves the demo devices and the enabled count in MyApplication. */

@@ -148,7 +148,10 @@ public class HomeDemoEequipment extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The later handler steps read eData by this stored index, so it must stay on the
-				// clicked row until message 104 arrives.
+				// clicked row until message 104 arrives: a tap while a chain runs is ignored.
+				if(HomeDemoEequipment.this.position!=-1){
+					return;
+				}
 				HomeDemoEequipment.this.position=position;
 				String drivaceID = HomeDemoEequipment.this.eData.get(position).getNumber();
 				String cusID = HomeDemoEequipment.this.eData.get(position).getCusID();
@@ -233,6 +236,7 @@ public class HomeDemoEequipment extends Activity{
 					Log.i("NewTianShi","lineChart_res->"+lineChart_res.get(i).getDeviceid());
 				}
 				EquipmentData ed=HomeDemoEequipment.this.eData.get(position);	
+				position=-1;
 				Intent intent = new Intent(HomeDemoEequipment.this, EquipmentDetails.class);
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("extras_equipment_data", ed);
