@@ -289,6 +289,8 @@ public class DemoEequipment extends Activity {
 				return false;
 			}
 		});
+		// findViews runs again after every reply, so the watcher is taken off before it is added.
+		et_scan.removeTextChangedListener(watcher);
 		et_scan.addTextChangedListener(watcher);
 		iv_scan_cancel = (ImageView) this.findViewById(R.id.DemoEequipment_scan_iv_clean);
 		iv_scan_cancel.setOnClickListener(new View.OnClickListener() {

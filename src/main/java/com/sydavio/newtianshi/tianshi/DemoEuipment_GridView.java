@@ -162,6 +162,8 @@ public class DemoEuipment_GridView extends  Activity {
         EditText et_scan  =  (EditText)findViewById(R.id.demoequipment_gridview_et_scan);
         ImageView iv_scan  = (ImageView)findViewById(R.id.demoequipment_gridview_scan_iv);
         iv_scan.setOnClickListener(new ScanImageViewCheckListener());
+        // findViews runs again after every reply, so the watcher is taken off before it is added.
+        et_scan.removeTextChangedListener(watcher);
         et_scan.addTextChangedListener(watcher);
     }
     private TextWatcher watcher = new TextWatcher(){

@@ -60,13 +60,14 @@ public class EquipmentDetails extends TabActivity {
 
 		Log.i("EquipmentDetails", mEquipmentData.getName());
 
-		// All three tabs share the empty tag and an empty indicator. The buttons below serve as
-		// the tab bar, so tabs are switched only by index, never by tag.
+		// Each tab has its own tag, which is also the id of its page activity, so a switch keeps
+		// the other pages as they are. The indicators are empty: the buttons below serve as the
+		// tab bar, so tabs are switched only by index, never by tag.
 		TabHost mHost = this.getTabHost();
 
 		// Tab order sets the indices 0, 1 and 2 used by setCurrentTab in the listener. Reordering
 		// these blocks breaks the button-to-page mapping.
-		TabHost.TabSpec mSpec_page1 = mHost.newTabSpec("");
+		TabHost.TabSpec mSpec_page1 = mHost.newTabSpec("page1");
 		mSpec_page1.setIndicator("");
 		Intent mIntent_page1 = new Intent(this, EquipmentDetails_page1.class);
 		Bundle mBundle_page1 = new Bundle();
@@ -79,14 +80,14 @@ public class EquipmentDetails extends TabActivity {
 		mSpec_page1.setContent(mIntent_page1);
 		mHost.addTab(mSpec_page1);
 
-		TabHost.TabSpec mSpec_page2 = mHost.newTabSpec("");
+		TabHost.TabSpec mSpec_page2 = mHost.newTabSpec("page2");
 		mSpec_page2.setIndicator("");
 		// Page 2 is started with no extras.
 		Intent mIntent_page2 = new Intent(this, EquipmentDetails_page2.class);
 		mSpec_page2.setContent(mIntent_page2);
 		mHost.addTab(mSpec_page2);
 
-		TabHost.TabSpec mSpec_page3 = mHost.newTabSpec("");
+		TabHost.TabSpec mSpec_page3 = mHost.newTabSpec("page3");
 		mSpec_page3.setIndicator("");
 		Intent mIntent_page3 = new Intent(this, EquipmentDetails_page3.class);
 		Bundle mBundle_page3 = new Bundle();

@@ -457,6 +457,10 @@ public class EquipmentDetails_page1 extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// 关闭仍在显示的进度条，避免窗口泄漏
+		if (pd != null) {
+			pd.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -286,6 +286,8 @@ public class MyEquipment extends Activity {
             }
         });
         //文本改变的监听器
+        // findViews runs again after every reply, so the watcher is taken off before it is added.
+        et_scan.removeTextChangedListener(watcher);
         et_scan.addTextChangedListener(watcher);
 
         iv_scan_cancel = (ImageView) this.findViewById(R.id.DemoEequipment_scan_iv_clean);

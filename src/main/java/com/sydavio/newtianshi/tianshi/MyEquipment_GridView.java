@@ -183,6 +183,8 @@ public class MyEquipment_GridView extends Activity{
 		EditText et_scan = (EditText)findViewById(R.id.myequipment_gridview_et_scan);
 		ImageView iv_scan = (ImageView)findViewById(R.id.myequipment_gridview_scan_iv);
 		iv_scan.setOnClickListener(new ScanImageViewCheckListener());
+		// findViews runs again after every reply, so the watcher is taken off before it is added.
+		et_scan.removeTextChangedListener(watcher);
 		et_scan.addTextChangedListener(watcher);
 		
     }

@@ -278,6 +278,12 @@ public class DemoEquipmentAdapter extends BaseAdapter
 				holder.tv_number.setText(eData.get(position).getNumber());//编号（此为修改字体颜色）
 				convertView.setBackgroundResource(R.drawable.back_00);
 			 }
+			 else
+			 {
+				// Any other status shows no status word, and the row's own number, not the recycled one's.
+				holder.tv_status.setText("");
+				holder.tv_number.setText(eData.get(position).getNumber());
+			 }
 	  	     
 	  	   // These finals record the row bound in this call, and the listener is replaced on every
 	  	   // bind, so a recycled view reports its current row.
