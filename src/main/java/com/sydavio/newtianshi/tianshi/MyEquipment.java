@@ -55,7 +55,7 @@ public class MyEquipment extends Activity {
     private MyApplication mApp;// 自定义全局变量
     private ProgressDialog pd;
     /**
-     * This is -1 until a row is tapped. The detail chain in mHandler indexes eData with it.
+     * This is -1 while no row's chain runs. The detail chain in mHandler indexes eData with it.
      */
     private int position = -1;
     private List<EquipmentData> eData = null;
@@ -180,7 +180,11 @@ public class MyEquipment extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // This is the row that the whole detail request chain in mHandler reads from.
+                // This is the row that the whole detail request chain in mHandler reads from. A
+                // tap while an earlier row's chain runs is ignored; 104 frees position again.
+                if (MyEquipment.this.position != -1) {
+                    return;
+                }
                 MyEquipment.this.position = position;
                 String drivaceID = eData.get(position).getNumber();//设备ID
                 String cusID = eData.get(position).getCusID();//用户ID
@@ -282,6 +286,8 @@ public class MyEquipment extends Activity {
             }
         });
         //文本改变的监听器
+        // findViews runs again after every reply, so the watcher is taken off before it is added.
+        et_scan.removeTextChangedListener(watcher);
         et_scan.addTextChangedListener(watcher);
 
         iv_scan_cancel = (ImageView) this.findViewById(R.id.DemoEequipment_scan_iv_clean);
@@ -407,6 +413,11 @@ public class MyEquipment extends Activity {
 
                                 System.out.println("----sancNoResultData-----");
 
+                            } else if (DOWN_FLAG == refreshFlag) {
+                                // This undoes the decrement made in onRefresh, so the count stays
+                                // on the page still shown.
+                                pageCount = pageCount + 1;
+                                sRefresh.refreshFinish(0, "已到顶部");
                             } else {
                                 // This undoes the increment made in onLoadMore, so the next load
                                 // retries the same page. For example, on page 3 a load more asks
@@ -422,8 +433,7 @@ public class MyEquipment extends Activity {
 
                     resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
 
-                    // The chain reads the row from position each time it runs. If position changes
-                    // before 104, the later requests and the details screen use the new row.
+                    // The chain reads the row from position each time it runs.
                     String drivaceID1 = eData.get(position).getNumber();
                     String cusID1 = eData.get(position).getCusID();
                     GetDeviceServiceData gdsd = new GetDeviceServiceData(mHandler, drivaceID1, cusID1);
@@ -442,6 +452,7 @@ public class MyEquipment extends Activity {
                     }
 
                     EquipmentData ed = eData.get(position);
+                    position = -1;
                     Intent intent = new Intent(MyEquipment.this, EquipmentDetails.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extras_equipment_data", ed);
@@ -499,6 +510,9 @@ public class MyEquipment extends Activity {
                             // 无结果、
                             if (SCAN_FLAG == refreshFlag1) {
                                 System.out.println("----sancNoResultData-----");
+                            } else if (DOWN_FLAG == refreshFlag1) {
+                                pageCount = pageCount + 1;
+                                sRefresh.refreshFinish(0, "已到顶部");
                             } else {
                                 pageCount = pageCount - 1;
                                 sRefresh.loadmoreFinish(0, "已到底部");

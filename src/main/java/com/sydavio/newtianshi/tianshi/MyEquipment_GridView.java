@@ -109,7 +109,10 @@ public class MyEquipment_GridView extends Activity{
 			public void onItemClick(AdapterView<?> parent, final View view, int position,
 					long id) {
 				// Saved so the chain of replies (117, 123, 131, then 104) all read the same entry
-				// of eData that was tapped.
+				// of eData that was tapped: a tap while a chain runs is ignored.
+				if(MyEquipment_GridView.this.position != -1){
+					return;
+				}
 				MyEquipment_GridView.this.position = position;
 				String drivaceID = eData.get(position).getNumber();
 				String cusID = eData.get(position).getCusID();
@@ -180,6 +183,8 @@ public class MyEquipment_GridView extends Activity{
 		EditText et_scan = (EditText)findViewById(R.id.myequipment_gridview_et_scan);
 		ImageView iv_scan = (ImageView)findViewById(R.id.myequipment_gridview_scan_iv);
 		iv_scan.setOnClickListener(new ScanImageViewCheckListener());
+		// findViews runs again after every reply, so the watcher is taken off before it is added.
+		et_scan.removeTextChangedListener(watcher);
 		et_scan.addTextChangedListener(watcher);
 		
     }
@@ -311,10 +316,15 @@ public class MyEquipment_GridView extends Activity{
   				
   				 else{
   					 // "F" means there are no more rows. A search keeps page 1. A load more undoes
-  					 // its increment, so the next pull up asks for the same page again.
+  					 // its increment, so the next pull up asks for the same page again; a pull down
+  					 // undoes its decrement.
   					 if("F".equals(eDataAll.get(0).getCusID())){//数据获取完毕
   						if(SCAN_FLAG == refreshFlag){//扫码查找无结果，页数不变
   							System.out.println("----sancNoResultData-----");
+  						}
+  						else if(DOWN_FLAG == refreshFlag){//已到顶部，数据页数回到下拉前，并提示“已到顶部”
+  							pageCount++;
+  							sRefresh.refreshFinish(0, "已到顶部");
   						}
   						else{//已到底部，数据页数回退，并提示“已到底部”
   							pageCount--;
@@ -371,6 +381,10 @@ public class MyEquipment_GridView extends Activity{
   						if(SCAN_FLAG == refreshFlag1){//扫码查找无结果，页数不变
   							System.out.println("----sancNoResultData-----");
   						}
+  						else if(DOWN_FLAG == refreshFlag1){//已到顶部，数据页数回到下拉前，并提示“已到顶部”
+  							pageCount++;
+  							sRefresh.refreshFinish(0, "已到顶部");
+  						}
   						else{//已到底部，数据页数回退，并提示“已到底部”
   							pageCount--;
   							sRefresh.loadmoreFinish(0, "已到底部");
@@ -389,6 +403,7 @@ public class MyEquipment_GridView extends Activity{
 					}
   				//跳转到详情页
   				EquipmentData ed = eData.get(position);
+  				position = -1;
   				Intent intent = new Intent(MyEquipment_GridView.this, EquipmentDetails.class);
   				Bundle bundle = new Bundle();
   				// The details page receives all four results gathered by the chain, plus the

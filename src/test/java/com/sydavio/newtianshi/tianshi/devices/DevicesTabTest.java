@@ -36,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.sydavio.newtianshi.Main;
 import com.sydavio.newtianshi.R;
@@ -49,6 +51,7 @@ import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.host.Host;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.tianshi.DemoEequipment;
+import com.sydavio.newtianshi.tianshi.DemoEuipment_GridView;
 import com.sydavio.newtianshi.tianshi.EquipmentDetails;
 import com.sydavio.newtianshi.tianshi.MyEquipment;
 import com.sydavio.newtianshi.tianshi.MyEquipment_GridView;
@@ -284,7 +287,7 @@ public class DevicesTabTest {
 		assertEquals(CameraMain.class.getName(), camera.getComponent().getClassName());
 		assertEquals("S0001", camera.getStringExtra("web_deviceid"));
 		shadowOf(web).receiveResult(camera, 150, new Intent().putExtra("photores", "1_photo.jpg"));
-		assertEquals("javascript:photoDone('1_photo.jpg')", shadow.getLastLoadedUrl());
+		assertEquals("javascript:window[\"photoDone\"]('1_photo.jpg')", shadow.getLastLoadedUrl());
 
 		shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://webservice.example/files/manual.pdf");
 		Intent pdf = Host.next(web);
@@ -292,5 +295,54 @@ public class DevicesTabTest {
 		assertEquals("http://webservice.example/files/manual.pdf", pdf.getDataString());
 		web.findViewById(R.id.myweb_btn_last).performClick();
 		assertTrue(web.isFinishing());
+	}
+
+	/** From page 2, a word typed (not searched) and a pull down find the page before empty; the list stays on page 2, and a pull down without the word shows page 1. */
+	static void pullDownToAnEmptyPageAndBack(Activity screen) {
+		AbsListView list = screen.findViewById(R.id.DemoEequipment_list);
+		View pull = screen.findViewById(R.id.DemoEequipment_sRrefresh);
+		EditText keyword = screen.findViewById(R.id.DemoEequipment_et_scan);
+		list.setSelection(5);
+		Host.settle();
+		drag(pull, -600);
+		assertTrue(Host.waitFor(() -> list.getCount() == 1));
+		keyword.setText("没有这台设备");
+		drag(pull, 600);
+		assertTrue(Host.waitFor(() -> Host.texts(pull).contains("已到顶部")));
+		keyword.setText("");
+		drag(pull, 600);
+		assertTrue(Host.waitFor(() -> list.getCount() == 6));
+	}
+
+	@Test
+	public void demoDevicesPulledDownToAnEmptyPageStayOnTheirPage() {
+		WebServiceStandIn.seed(IntStream.rangeClosed(4, 7)
+				.mapToObj(i -> "demo|S000" + i + "|C00|演示设备" + i + "|CK6150|01|http://webservice.example/files/s0001.png|N|N|N|无|8|10|75|1|演示设备").toArray(String[]::new));
+		pullDownToAnEmptyPageAndBack(current(devicesTab(), DemoEequipment.class));
+	}
+
+	@Test
+	public void aUsersDevicesPulledDownToAnEmptyPageStayOnTheirPage() {
+		WebServiceStandIn.seed("licence|13800000002|D1003|N|N", "licence|13800000002|D1005|N|N", "licence|13800000002|D1006|N|N", "licence|13800000002|D1007|N|N");
+		login("13800000002", "user123");
+		pullDownToAnEmptyPageAndBack(current(devicesTab(), MyEquipment.class));
+	}
+
+	@Test
+	public void anAdminsDevicesPulledDownToAnEmptyPageStayOnTheirPage() {
+		login("13800000001", "admin123");
+		pullDownToAnEmptyPageAndBack(current(devicesTab(), MyEquipment.class));
+	}
+
+	/** Back from logging out (result 201) after the grid style was chosen: the tabs are built afresh, not added after the old ones. */
+	@Test
+	public void aReturnFromLogoutBuildsTheTabsAfresh() {
+		login("13800000001", "admin123");
+		TianShiMain ts = devicesTab();
+		prefs().edit().putString("isLogin", "").putBoolean("device_pageswitch", true).commit();
+		ReflectionHelpers.callInstanceMethod(ts, "onActivityResult", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 201),
+				ClassParameter.from(Intent.class, null));
+		assertTrue(Host.waitFor(() -> DemoEuipment_GridView.class.getName()
+				.equals(shadowOf(shadowOf(ts.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName())));
 	}
 }
