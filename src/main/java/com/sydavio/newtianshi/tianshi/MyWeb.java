@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.json.JSONObject;
-
 import com.sydavio.newtianshi.Main;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.barcode.BarCodeMain;
@@ -338,20 +336,19 @@ public class MyWeb extends Activity {
 			String photoRes = data.getExtras().getString("photores");
 			Log.i("NewTianShi", "photoRes-->" + photoRes + "<--->javascript:" + imageMethod + "('" + photoRes + "')");
 
-			// 链接里最后一个等号后的文字只作为函数名字符串交给页面，不当作脚本执行；
-			// javascript:地址执行前会先解码%，所以%也转义
-			webView.loadUrl("javascript:window[" + JSONObject.quote(imageMethod).replace("%", "\\u0025") + "]('" + escapeJs(photoRes) + "')");
+			// 链接里最后一个等号后的文字只作为函数名字符串交给页面，不当作脚本执行
+			webView.loadUrl("javascript:window['" + escapeJs(imageMethod) + "']('" + escapeJs(photoRes) + "')");
 
 		}
 
 	}
 
-	// 转义后放入单引号包围的JS字符串，防止内容被当作脚本执行
+	// 转义后放入单引号包围的JS字符串，防止内容被当作脚本执行；javascript:地址执行前会先解码%，所以%也转义
 	private static String escapeJs(String s) {
 		if (s == null) {
 			return null;
 		}
-		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\u0025");
 	}
 
 }

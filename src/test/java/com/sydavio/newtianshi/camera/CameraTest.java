@@ -160,7 +160,7 @@ public class CameraTest {
 		shadowOf(page).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 		String kept = shadowOf(preview).getResultIntent().getStringExtra("photores");
 		assertTrue(kept, kept.matches("\\d+_" + shot().getName()));
-		assertEquals("javascript:window[\"photoDone\"]('" + kept + "')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
+		assertEquals("javascript:window['photoDone']('" + kept + "')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -250,6 +250,6 @@ public class CameraTest {
 	public void theLinksTextReachesThePageOnlyAsTheFunctionsName() {
 		tap("image://webservice.example/upload/photo.ashx?cb=photoDone('1')");
 		shadowOf(page).receiveResult(toCamera, 150, new Intent().putExtra("photores", "1_photo.jpg"));
-		assertEquals("javascript:window[\"photoDone('1')\"]('1_photo.jpg')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
+		assertEquals("javascript:window['photoDone(\\'1\\')']('1_photo.jpg')", shadowOf((WebView) page.findViewById(R.id.myweb_webView1)).getLastLoadedUrl());
 	}
 }

@@ -287,7 +287,7 @@ public class DevicesTabTest {
 		assertEquals(CameraMain.class.getName(), camera.getComponent().getClassName());
 		assertEquals("S0001", camera.getStringExtra("web_deviceid"));
 		shadowOf(web).receiveResult(camera, 150, new Intent().putExtra("photores", "1_photo.jpg"));
-		assertEquals("javascript:window[\"photoDone\"]('1_photo.jpg')", shadow.getLastLoadedUrl());
+		assertEquals("javascript:window['photoDone']('1_photo.jpg')", shadow.getLastLoadedUrl());
 
 		shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://webservice.example/files/manual.pdf");
 		Intent pdf = Host.next(web);
