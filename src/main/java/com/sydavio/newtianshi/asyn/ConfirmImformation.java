@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class ConfirmImformation extends AsyncTask<Void, Void, String[]> {
@@ -36,7 +37,7 @@ public class ConfirmImformation extends AsyncTask<Void, Void, String[]> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 134;
+			msg.what = ResultID.KEY_RESULT_CONFIRMIMFORMATION_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray(ConfirmImformation.CONFIRMIMFORMATION_RESULE_KEY, result);
 			msg.setData(bundle);

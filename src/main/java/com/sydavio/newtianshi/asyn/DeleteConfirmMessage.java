@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class DeleteConfirmMessage extends AsyncTask<Void, Void, String> {
@@ -54,7 +55,7 @@ public class DeleteConfirmMessage extends AsyncTask<Void, Void, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 135;
+			msg.what = ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString(DeleteConfirmMessage.DELETECONFIRMMESSAGE_RESULE_KEY, result);
 			msg.setData(bundle);

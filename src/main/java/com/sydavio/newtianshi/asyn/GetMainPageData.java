@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class GetMainPageData extends AsyncTask<Void, Void, String[]> {
@@ -56,7 +57,7 @@ public class GetMainPageData extends AsyncTask<Void, Void, String[]> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 132;
+			msg.what = ResultID.KEY_RESULT_GETMAINPAGEDATA_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray(GETMAINDATA_RESULE_KEY, result);
 			bundle.putInt(GETMAINDATA_RESULE_PAGECOUNT_KEY, refreshFlag);

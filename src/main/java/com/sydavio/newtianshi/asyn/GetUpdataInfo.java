@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.customData.UpdataData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class GetUpdataInfo extends AsyncTask<String, String, UpdataData> {
@@ -28,7 +29,7 @@ public class GetUpdataInfo extends AsyncTask<String, String, UpdataData> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 125;
+			msg.what = ResultID.KEY_GETUPDATA_INFO_ID;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("updata_info", result);
 			msg.setData(bundle);

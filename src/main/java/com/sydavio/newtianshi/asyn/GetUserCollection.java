@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class GetUserCollection extends AsyncTask<Void, Void, String> {
@@ -55,7 +56,7 @@ public class GetUserCollection extends AsyncTask<Void, Void, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 137;
+			msg.what = ResultID.KEY_RESULT_GETUSERCOLLECTION_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString(GETUSERCOLLECTION_RESULE_KEY, result);
 			msg.setData(bundle);

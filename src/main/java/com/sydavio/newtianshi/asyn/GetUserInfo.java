@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.cusData.UserInfo;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class GetUserInfo extends AsyncTask<String, String, UserInfo> {
@@ -67,7 +68,7 @@ public class GetUserInfo extends AsyncTask<String, String, UserInfo> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 200;
+			msg.what = ResultID.KEY_USER_ID;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(USER_INFO_KEY, result);
 			msg.setData(bundle);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class deleteUserCollection extends AsyncTask<Void, Void, String[]> {
@@ -55,7 +56,7 @@ public class deleteUserCollection extends AsyncTask<Void, Void, String[]> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 138;
+			msg.what = ResultID.KEY_RESULT_DELETEUSERCOLLECTION_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray(DELETEUSERCOLLECTION_RESULE_KEY, result);
 			msg.setData(bundle);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class updateLoginCustid extends AsyncTask<Void, Void, String> {
@@ -56,7 +57,7 @@ public class updateLoginCustid extends AsyncTask<Void, Void, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 136;
+			msg.what = ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString(UPDATELOGINCUSTID_RESULE_KEY, result);
 			msg.setData(bundle);

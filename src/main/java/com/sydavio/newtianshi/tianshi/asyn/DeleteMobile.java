@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -61,7 +62,7 @@ public class DeleteMobile extends AsyncTask<String, String, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 114;
+			msg.what = ResultID.KEY_DELETEMOBILE_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("deletemobile_result", result);
 			bundle.putString("select_mobile", mobile);

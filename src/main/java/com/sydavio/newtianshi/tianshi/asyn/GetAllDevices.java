@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.newtianshi.customData.EquipmentData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.Serializable;
@@ -47,7 +48,7 @@ public class GetAllDevices extends AsyncTask<String, String, List<EquipmentData>
 		super.onPostExecute(result);
 		if(mHandler!=null){
 			Message msg = new Message();
-			msg.what = 126;
+			msg.what = ResultID.KEY_GETALLDEVICE_ID;
 			Bundle bundle = new Bundle();
 			// A null list passes the cast and is stored as null. A non-null list must be
 			// Serializable, or the cast throws.

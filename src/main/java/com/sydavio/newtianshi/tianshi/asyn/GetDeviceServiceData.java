@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -40,7 +41,7 @@ public class GetDeviceServiceData extends AsyncTask<String, String, String[]> {
 		}
 		if(mHandler!=null){
 			Message msg = new Message();
-			msg.what = 123;
+			msg.what = ResultID.KEY_GETDEVICESERVICEDATA_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("GetDeviceServiceData_result", result);
 			msg.setData(bundle);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -34,7 +35,7 @@ public class GetDevicesDemoData extends AsyncTask<String, String, String[]> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 105;
+			msg.what = ResultID.KEY_DEVICE_RESULT_DEMO_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("device_demo_result", result);
 			msg.setData(bundle);

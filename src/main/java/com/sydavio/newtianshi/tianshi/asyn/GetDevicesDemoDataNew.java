@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.customData.EquipmentData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.Serializable;
@@ -51,7 +52,7 @@ public class GetDevicesDemoDataNew extends
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 128;
+			msg.what = ResultID.KEY_DEVICE_RESULT_DEMONEW_ID;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("device_demonew_result", (Serializable) result);
 			// This uses the same key as the other device list tasks, trailing space included.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -37,7 +38,7 @@ public class GetDevicesDetails extends AsyncTask<String, String, String[]> {
 		// it is handled later.
 		if(mHandler!=null){
 			Message msg = new Message();
-			msg.what = 117;
+			msg.what = ResultID.KEY_GETDEVICESDETAILS_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("getdevicesdetails_result", result);
 			msg.setData(bundle);

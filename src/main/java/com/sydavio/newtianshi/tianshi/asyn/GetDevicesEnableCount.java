@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -26,7 +27,7 @@ public class GetDevicesEnableCount extends AsyncTask<String, String, String> {
 		super.onPostExecute(result);
 		if(mHandler!=null){
 			Message msg = new Message();
-			msg.what = 102;
+			msg.what = ResultID.KEY_DEVICE_RESULT_ENABLECOUNT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("device_enablecount_result", result);
 			msg.setData(bundle);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -51,7 +52,7 @@ public class GetDevicesStatus extends AsyncTask<String, String, String[]> {
 
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 100;
+			msg.what = ResultID.KEY_RESULR_DEVICE_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("device_result", values);
 			msg.setData(bundle);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.customData.EquipmentData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.Serializable;
@@ -56,7 +57,7 @@ public class GetDevicesStatusNew extends
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 100;
+			msg.what = ResultID.KEY_RESULR_DEVICE_ID;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("device_result", (Serializable) result);
 			// The key includes a trailing space, matching the other list tasks.

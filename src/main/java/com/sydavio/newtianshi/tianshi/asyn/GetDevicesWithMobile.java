@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.customData.DaviceWithMobileData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.Serializable;
@@ -72,7 +73,7 @@ public class GetDevicesWithMobile extends
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 108;
+			msg.what = ResultID.KEY_GETDEVICESWITHMOBILE_RESULT_ID;
 			Bundle bundle = new Bundle();
 			// The mobile and isH5 values are echoed back so the handler can tell which request the
 			// list answers.

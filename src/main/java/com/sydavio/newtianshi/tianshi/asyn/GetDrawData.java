@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.customData.BasicData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -36,7 +37,7 @@ public class GetDrawData extends AsyncTask<String, String, BasicData> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 103;
+			msg.what = ResultID.KEY_DEVICE_RESULT_DRAW_ID;
 			Bundle bundle = new Bundle();
 			// A null BasicData is stored as null, and the message (what 103) is still sent.
 			bundle.putSerializable("device_draw_result", result);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -59,7 +60,7 @@ public class GetHTMLURL extends AsyncTask<String, String, String[]> {
 		}
 		if(mHandler!=null){
 			Message msg = new Message();
-			msg.what = 133;
+			msg.what = ResultID.KEY_RESULT_GETHTMLURL_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("GetHTMLURL_result", result);
 			msg.setData(bundle);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.customData.LineChartData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.Serializable;
@@ -50,7 +51,7 @@ public class GetLineChartData extends
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 104;
+			msg.what = ResultID.KEY_DEVICE_RESULT_LINECHART_ID;
 			Bundle bundle = new Bundle();
 			// A null list is stored as null. A non-null list must be Serializable, or the cast
 			// throws.

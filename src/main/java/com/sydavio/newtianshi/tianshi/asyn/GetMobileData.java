@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.customData.PermissionsPhoneData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.Serializable;
@@ -67,7 +68,7 @@ public class GetMobileData extends
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 113;
+			msg.what = ResultID.KEY_GETMOBILEDATA_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("getmobiledata_result", (Serializable) result);
 			msg.setData(bundle);

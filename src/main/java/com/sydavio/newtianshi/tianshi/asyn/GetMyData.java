@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -59,7 +60,7 @@ public class GetMyData extends AsyncTask<String, String, String[]> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 118;
+			msg.what = ResultID.KEY_GETMYDATA_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("getmydata_result", result);
 			msg.setData(bundle);

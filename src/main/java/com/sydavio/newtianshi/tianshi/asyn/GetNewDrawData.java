@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.newtianshi.customData.NewDrawData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -40,7 +41,7 @@ public class GetNewDrawData extends AsyncTask<String, String, NewDrawData> {
 		Log.i("GetNewDrawData", "GZTime:"+result.getGZTime()+"<>KJTime:"+result.getKJTime()+"<>BJTime:"+result.getBJTime());
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 124;
+			msg.what = ResultID.KEY_GETNEWDRAWDATA_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("device_new_draw_result", result);
 			msg.setData(bundle);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -33,7 +34,7 @@ public class GetPageImage extends AsyncTask<String, String, String[]> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 127;
+			msg.what = ResultID.KEY_GETPAGEIMAGE_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("getPageImage", result);
 			msg.setData(bundle);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.customData.ReportData;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -39,7 +40,7 @@ public class GetReport extends AsyncTask<String, String, ReportData> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 131;
+			msg.what = ResultID.KEY_RESULT_GETREPORT_ID;
 			Bundle bundle = new Bundle();
 			// putSerializable requires ReportData to stay Serializable. A null result is passed on
 			// as null.

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.ws.GetData;
 
@@ -91,7 +92,7 @@ public class GetSendMessage extends AsyncTask<String, String, String[]> {
 		super.onProgressUpdate(values);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 116;
+			msg.what = ResultID.KEY_GETSENDMESSAGE_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("GetSendMessage", values);
 			msg.setData(bundle);

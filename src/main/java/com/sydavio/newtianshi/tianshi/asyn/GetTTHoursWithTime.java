@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -62,7 +63,7 @@ public class GetTTHoursWithTime extends AsyncTask<String, String, String[]> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 112;
+			msg.what = ResultID.KEY_TTHOUSEWITHTIME_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("gettthousewithtime_result", result);
 			msg.setData(bundle);

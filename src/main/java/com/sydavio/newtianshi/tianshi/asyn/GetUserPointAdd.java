@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -54,7 +55,7 @@ public class GetUserPointAdd extends AsyncTask<String, String, String[]> {
 					+ values[0] + "  用户名:" + values[1] + "  用户类型:" + values[2]
 					+ "  积分:" + values[3]);
 			Message msg = new Message();
-			msg.what = 106;
+			msg.what = ResultID.KEY_USER_POINT_ADD_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray(USER_POINT_ADD_KEY, values);
 			msg.setData(bundle);

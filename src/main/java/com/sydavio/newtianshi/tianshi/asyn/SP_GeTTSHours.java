@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -38,7 +39,7 @@ public class SP_GeTTSHours extends AsyncTask<String, String, String[]> {
 		// Without a Handler the result is dropped. A null array is passed on unchanged.
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 101;
+			msg.what = ResultID.KEY_DEVICE_RESULT_HOUSE_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("device_house_result", result);
 			msg.setData(bundle);

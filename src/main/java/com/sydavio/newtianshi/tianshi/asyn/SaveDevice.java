@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -57,7 +58,7 @@ public class SaveDevice extends AsyncTask<String, String, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 120;
+			msg.what = ResultID.KEY_SAVEDEVICE_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("savedevice_result", result);
 			msg.setData(bundle);

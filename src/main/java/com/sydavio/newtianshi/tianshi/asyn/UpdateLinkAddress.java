@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -40,7 +41,7 @@ public class UpdateLinkAddress extends AsyncTask<String, String, String> {
 		super.onPostExecute(result);
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 129;
+			msg.what = ResultID.KEY_RESULT_UPDATELINKADDRESS_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString(UPDATELINKADDRESS_RESULT, result);
 			msg.setData(bundle);

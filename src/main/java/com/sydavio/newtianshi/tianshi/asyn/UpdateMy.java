@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 public class UpdateMy extends AsyncTask<String, String, String> {
@@ -59,7 +60,7 @@ public class UpdateMy extends AsyncTask<String, String, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 119;
+			msg.what = ResultID.KEY_UPDATEMY_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("uploadmy_result", result);
 			msg.setData(bundle);

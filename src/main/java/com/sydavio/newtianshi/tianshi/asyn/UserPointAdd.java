@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -36,7 +37,7 @@ public class UserPointAdd extends AsyncTask<String, String, String[]> {
 	protected void onPostExecute(String[] result) {
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 139;
+			msg.what = ResultID.KEY_RESULT_USERPOINTADD_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("UserPointAdd", result);
 			msg.setData(bundle);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -59,7 +60,7 @@ public class checkMsg extends AsyncTask<String, String, String> {
 			// This local Message shadows the msg field, so from here on msg means the Message, not
 			// the code.
 			Message msg = new Message();
-			msg.what = 122;
+			msg.what = ResultID.KEY_CHECKMSG_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("checkmsg_result", result);
 			msg.setData(bundle);

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -69,7 +70,7 @@ public class insertMobileData extends AsyncTask<String, String, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 115;
+			msg.what = ResultID.KEY_INSERTMOBILE_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("insertMobile_result", result);
 			msg.setData(bundle);

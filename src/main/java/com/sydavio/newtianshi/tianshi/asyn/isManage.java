@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -57,7 +58,7 @@ public class isManage extends AsyncTask<String, String, String> {
 		}
 		if (mHandler != null) {
 			Message msg = new Message();
-			msg.what = 107;
+			msg.what = ResultID.KEY_ISMANAGE_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putString("ismanage_result", result);
 			msg.setData(bundle);

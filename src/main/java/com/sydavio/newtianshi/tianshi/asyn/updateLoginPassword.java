@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.newtianshi.R;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 /**
@@ -74,7 +75,7 @@ public class updateLoginPassword extends AsyncTask<String, String, String> {
 			Message msg = new Message();
 			// The receiving handler matches code 121 and reads the result, which may be null,
 			// under "editpassword_result".
-			msg.what = 121;
+			msg.what = ResultID.KEY_UPDATELOGINPASSWORD_REG_ID;
 
 			Bundle b = new Bundle();
 			b.putString("editpassword_result", result);
