@@ -12,6 +12,7 @@ import com.sydavio.newtianshi.customData.NewDrawData;
 import com.sydavio.newtianshi.customData.PermissionsPhoneData;
 import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.customData.UpdataData;
+import com.sydavio.newtianshi.pub.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDataSet", envelope);
 		} catch (IOException e) {
@@ -218,7 +219,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE(url, 30000);
+		HttpTransportSE ht = new HttpTransportSE(url, Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetVersion", envelope);
 		} catch (IOException e) {
@@ -317,7 +318,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/InsertAtion", envelope);
 		} catch (IOException e1) {
@@ -344,7 +345,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDevicesStatus", envelope);
 		} catch (IOException e) {
@@ -578,7 +579,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetAllDevices", envelope);
 		} catch (IOException e) {
@@ -808,7 +809,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetLineChartData", envelope);
 		} catch (IOException e) {
@@ -1012,7 +1013,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetReport", envelope);
 		} catch (IOException e) {
@@ -1086,7 +1087,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDevicesDemoData", envelope);
 		} catch (IOException e) {
@@ -1283,7 +1284,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/SP_GeTTSHours", envelope);
 		} catch (IOException e) {
@@ -1360,7 +1361,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetTTHoursWithTime", envelope);
 		} catch (IOException e) {
@@ -1432,7 +1433,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDevicesEnableCount", envelope);
 		} catch (IOException e) {
@@ -1468,7 +1469,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDrawData", envelope);
 		} catch (IOException e) {
@@ -1599,7 +1600,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetNewDrawData", envelope);
 		} catch (IOException e) {
@@ -1678,7 +1679,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDeviceServiceData", envelope);
 		} catch (IOException e) {
@@ -1748,7 +1749,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/UserPointAdd", envelope);
 		} catch (IOException e) {
@@ -1817,7 +1818,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/IsManager", envelope);
 		} catch (IOException e) {
@@ -1852,7 +1853,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/checkMsg", envelope);
 		} catch (IOException e) {
@@ -1888,7 +1889,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/updateLoginPassword", envelope);
 		} catch (IOException e) {
@@ -1921,7 +1922,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/SaveDevice", envelope);
 		} catch (IOException e) {
@@ -1956,7 +1957,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDevicesWithMobile", envelope);
 		} catch (IOException e) {
@@ -2087,7 +2088,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetMyData", envelope);
 		} catch (IOException e) {
@@ -2158,7 +2159,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetMobileData", envelope);
 		} catch (IOException e) {
@@ -2245,7 +2246,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetDevicesDetails", envelope);
 		} catch (IOException e) {
@@ -2314,7 +2315,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/DeleteMobile", envelope);
 		} catch (IOException e) {
@@ -2350,7 +2351,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/InsertBaiduPush", envelope);
 		} catch (IOException e) {
@@ -2371,7 +2372,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetPageImage", envelope);
 		} catch (IOException e) {
@@ -2442,7 +2443,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/updateLinkAddress", envelope);
 		} catch (IOException e) {
@@ -2477,7 +2478,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/UpdateMy", envelope);
 		} catch (IOException e) {
@@ -2514,7 +2515,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/insertMobileData", envelope);
 		} catch (IOException e) {
@@ -2549,7 +2550,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetSendMessage", envelope);
 		} catch (IOException e) {
@@ -2628,7 +2629,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/USERRegistration", envelope);
 		} catch (IOException e) {
@@ -2694,7 +2695,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetMainPageData", envelope);
 		} catch (IOException e) {
@@ -2766,7 +2767,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetHTMLURL", envelope);
 		} catch (IOException e) {
@@ -2836,7 +2837,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/DeleteConfirmMessage", envelope);
 		} catch (IOException e) {
@@ -2871,7 +2872,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/updateLoginCustid", envelope);
 		} catch (IOException e) {
@@ -2906,7 +2907,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/ConfirmImformation", envelope);
 		} catch (IOException e) {
@@ -2979,7 +2980,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/UserCollection", envelope);
 		} catch (IOException e) {
@@ -3052,7 +3053,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/deleteUserCollection", envelope);
 		} catch (IOException e) {
@@ -3122,7 +3123,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/GetUserCollection", envelope);
 		} catch (IOException e) {
@@ -3158,7 +3159,7 @@ public class GetData {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", 30000);
+		HttpTransportSE ht = new HttpTransportSE("http://webservice.example/MobileWebservicesV2.1/Webservice.asmx", Constants.OUT_TIME);
 		try {
 			ht.call("http://tempuri.org/deleteUserCollection", envelope);
 		} catch (IOException e) {
