@@ -8,10 +8,6 @@ import java.io.Serializable;
  * called.
  */
 public class UserInfo implements Serializable{
-	/**
-	 * Keep this value fixed; changing it makes UserInfo objects serialized earlier fail to
-	 * deserialize with InvalidClassException.
-	 */
 	private static final long serialVersionUID = 4589757216947090457L;
 	private String IsSuccess = null;    //0 登陆登陆失败 1 成功
 	private String UserId = null;     		//用户id

@@ -7,9 +7,6 @@ import java.io.Serializable;
  * empty or non-numeric text passes through. Unset fields are null.
  */
 public class BasicData implements Serializable{
-	/**
-	 * Keep fixed; a different value makes earlier serialized BasicData objects unreadable.
-	 */
 	private static final long serialVersionUID = 1604132781578850417L;
 	/**
 	 * 开机次数

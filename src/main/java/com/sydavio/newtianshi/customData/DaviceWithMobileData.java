@@ -7,9 +7,6 @@ import java.io.Serializable;
  * them. picUrlOn and picUrlOff are kept apart so the image can follow the service state.
  */
 public class DaviceWithMobileData implements Serializable{
-	/**
-	 * Keep fixed so earlier serialized objects still deserialize.
-	 */
 	private static final long serialVersionUID = 679806568128795944L;
 	
 	private String daviceID;

@@ -7,9 +7,6 @@ import java.io.Serializable;
  * fields start null.
  */
 public class LineChartData implements Serializable{
-	/**
-	 * Keep fixed so earlier serialized LineChartData objects still deserialize.
-	 */
 	private static final long serialVersionUID = 2132755542793515889L;
 	/**
 	 * 时间 0 - 23

@@ -10,17 +10,9 @@ public class Constants {
 
 	// 18类服务图片下载地址后缀
 	public static final String SP_KEY_SERVICEIMAGE_T = "serviceimage_t";
-	/**
-	 * Key pair for the stored download suffixes. Renaming either key loses the values already
-	 * saved under the old name.
-	 */
 	public static final String SP_KEY_SERVICEIMAGE_F = "serviceimage_f";
 	// 图片在内存卡上的存放目录
 		public static final String PIC_DIRECTORY = "/TianShiPic/";
-	/**
-	 * The leading and trailing slashes let this be put straight after a storage root, with a file
-	 * name added straight after it.
-	 */
 	public static final String IMAGE_DIRECTORY = "/LoginPic/";
 
 	/*设备标记*/
@@ -44,10 +36,6 @@ public class Constants {
 	public static final String SP_NAME_PUSH = "baidu_push";
 	// 推送相关字段
 	public static final String SP_PUSH_USERID = "userid"; // 用户ID
-	/**
-	 * SP_PUSH_USERID above has the same string as SP_KEY_USERID. The two only stay separate while
-	 * they are kept in different preference files.
-	 */
 	public static final String SP_PUSH_CHANNELID = "channelId"; // 推送的频道ID
 
 	//推送
@@ -82,9 +70,6 @@ public class Constants {
 	public static final String SP_KEY_USERID = "userid";
 	
 
-	/**
-	 * Preference key. The string, not the constant name, is what is saved on the device.
-	 */
 	public static final String SP_KEY_LASTLOGININFO = "lastLoginInfo";
 
 	// 消息个数
@@ -251,9 +236,6 @@ public class Constants {
 
 	// 注册
 	public static final String WEBSERVICE_METHOD_NAME_USERREGISTRATION = "USERRegistration";
-	/**
-	 * The method name starts with upper-case "USER". The server gets it exactly as written.
-	 */
 	public static final String WEBSERVICE_SOAPACTION_USERRegistration = "http://tempuri.org/USERRegistration";
 	
 	// 用户收藏(设备增加)
@@ -266,10 +248,6 @@ public class Constants {
 
 	// 删除用户收藏
 	public static final String WEBSERVICE_METHOD_NAME_DELETECOLLECTION = "deleteUserCollection";
-	/**
-	 * The method name starts with lower-case "delete", unlike GetUserCollection. Keep the server's
-	 * own casing.
-	 */
 	public static final String WEBSERVICE_SOAPACTION_DelUserCollection = "http://tempuri.org/deleteUserCollection";
 
 	// 得到收藏
@@ -305,10 +283,6 @@ public class Constants {
 	public static final String WEBSERVICE_SOAPACTION_UserPointAdd = "http://tempuri.org/UserPointAdd";
 	
 	public static final String WEBSERVICE_METHOD_NAME_SP_GETTSHOURS = "SP_GeTTSHours";
-	/**
-	 * The mixed casing in "SP_GeTTSHours" is part of the operation name and must be sent
-	 * unchanged.
-	 */
 	public static final String WEBSERVICE_SOAPACTION_SP_GETTSHOURS = "http://tempuri.org/SP_GeTTSHours";
 	
 	public static final String WEBSERVICE_METHOD_NAME_GetTTHoursWithTime = "GetTTHoursWithTime";
@@ -323,10 +297,6 @@ public class Constants {
 	
 	// 得到定时开关机时间
 	public static final String WEBSERVICE_METHOD_NAME_GetDeviceOffGZTime = "GetDeviceOffGZTime";
-	/**
-	 * Has the same label as GetDeviceOffKJTime but is a separate operation. The two cannot be
-	 * swapped.
-	 */
 	public static final String WEBSERVICE_SOAPACTION_GetDeviceOffGZTime = "http://tempuri.org/GetDeviceOffGZTime";
 	
 	// 微信推送
@@ -366,9 +336,6 @@ public class Constants {
 	
 	// 插入推送APPID
 	public static final String WEBSERVICE_METHOD_NAME_InsertBaiduPush = "InsertBaiduPush";
-	/**
-	 * Sends the push app id to the server.
-	 */
 	public static final String WEBSERVICE_SOAPACTION_InsertBaiduPush = "http://tempuri.org/InsertBaiduPush";
 
 

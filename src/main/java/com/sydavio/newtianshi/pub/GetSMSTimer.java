@@ -28,15 +28,12 @@ public class GetSMSTimer extends CountDownTimer{
 	
 	@Override
 	public void onTick(long millisUntilFinished){
-		// Kept disabled on every tick so no new code can be requested while the countdown runs.
 		btn.setEnabled(false);
-		// Shows whole seconds only. Integer division drops the remainder, so 59999 ms shows as 59.
 		btn.setText(mContext.getString(R.string.reg_btn_phone) + " "+millisUntilFinished/1000);
 	}
 	
 	@Override
 	public void onFinish(){
-		// Enabled again, with the plain label restored, once the countdown ends.
 		btn.setEnabled(true);
 		btn.setText(mContext.getString(R.string.reg_btn_phone));
 	}

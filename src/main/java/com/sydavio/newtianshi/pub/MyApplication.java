@@ -30,9 +30,6 @@ public class MyApplication extends Application {
 	private boolean isFocusModes = false;//对焦是否打开
 
 	private String scUrl;//WCF地址
-	/**
-	 * Null until a list is set. Readers must handle null before the device lists are loaded.
-	 */
 	private List<EquipmentData> myData = null;
 	private List<EquipmentData> demoData = null;
 	private String enablecount = null;
@@ -40,9 +37,6 @@ public class MyApplication extends Application {
 	 * Defaults to the built-in user picture resource.
 	 */
 	private int myself_pic_id = R.drawable.user_pic;
-	/**
-	 * These sizes stay 0 until a setter stores a value.
-	 */
 	private int lastWidth = 0;  
 	private int lastHeight = 0;
 	private int loginpicwidth = 0; 
@@ -89,13 +83,9 @@ public class MyApplication extends Application {
 
 		// The cache uses 1/8 of the maximum available memory
 		final int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		// Example: a maxMemory of 268435456 bytes (256 MB) gives a cache of 33554432 bytes (32
-		// MB).
 		final int mCacheSize = maxMemory / 8;
 
 		mMemoryCache = new LruCache<String, Bitmap>(mCacheSize){
-			// Must use the same unit as the capacity (bytes). A 100×100 ARGB_8888 bitmap has 400
-			// row bytes, so it counts as 40000.
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
 				// The cache size will be measured in bytes rather than number
@@ -109,7 +99,6 @@ public class MyApplication extends Application {
 		JPushInterface.init(this); // 初始化 JPush
 
 		FunSupport.getInstance().init(this);
-		// The second argument is 20 × 1024 × 1024 = 20971520.
 		XDownloadFileManager.setFileManager(FunPath.getCapturePath(), 20 * 1024 * 1024);
 	}
 

@@ -18,9 +18,6 @@ public class ResultID {
 
 	public static final int KEY_ISMANAGE_RESULT_ID = 107;
 	public static final int KEY_GETDEVICESWITHMOBILE_RESULT_ID = 108;
-	/**
-	 * The run jumps from 108 to 112 here.
-	 */
 	public static final int KEY_TTHOUSEWITHTIME_RESULT_ID = 112;
 	public static final int KEY_GETMOBILEDATA_RESULT_ID = 113;
 

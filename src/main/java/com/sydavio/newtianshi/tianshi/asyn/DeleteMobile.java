@@ -36,8 +36,6 @@ public class DeleteMobile extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The back key cancels the dialog but not the task, so the deletion still runs and its
-		// result is still delivered.
 		pd = ProgressDialog.show(mContext, "删除授权",
 				"正在删除授权. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
@@ -55,7 +53,6 @@ public class DeleteMobile extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		try {
-			// Caught so that a dismiss failure on a closed window cannot block the message below.
 			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,6 @@ public class GetAlarmData extends AsyncTask<String, String, String[]> {
 
 	@Override
 	protected String[] doInBackground(String... params) {
-		// The execute() parameters are ignored. The inputs come from the constructor.
 		return GetData.GetAlarmData(deviceID, useID);
 	}
 
@@ -38,7 +37,6 @@ public class GetAlarmData extends AsyncTask<String, String, String[]> {
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
 
-		// With no handler, the result is dropped.
 		if (mHandler != null) {
 			Message msg = new Message();
 			msg.what = 111;

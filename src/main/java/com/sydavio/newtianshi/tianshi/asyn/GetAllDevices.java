@@ -50,8 +50,6 @@ public class GetAllDevices extends AsyncTask<String, String, List<EquipmentData>
 			Message msg = new Message();
 			msg.what = ResultID.KEY_GETALLDEVICE_ID;
 			Bundle bundle = new Bundle();
-			// A null list passes the cast and is stored as null. A non-null list must be
-			// Serializable, or the cast throws.
 			bundle.putSerializable("alldevice_result", (Serializable) result);
 			// The key ends with a space, and readers must use exactly the same string.
 			bundle.putInt("refresh_flag ", refreshFlag);

@@ -25,7 +25,6 @@ public class GetDeviceOffGZTime extends AsyncTask<String, String, String[]> {
 
 	@Override
 	protected String[] doInBackground(String... params) {
-		// The execute() parameters are ignored. The inputs come from the constructor.
 		return GetData.GetDeviceOffGZTime(deviceID, phoneNo);
 	}
 

@@ -34,8 +34,6 @@ public class GetDevicesDetails extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		// Without a handler the result is dropped silently. sendMessage only queues the message;
-		// it is handled later.
 		if(mHandler!=null){
 			Message msg = new Message();
 			msg.what = ResultID.KEY_GETDEVICESDETAILS_REG_ID;

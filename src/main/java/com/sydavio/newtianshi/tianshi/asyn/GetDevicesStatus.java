@@ -38,8 +38,6 @@ public class GetDevicesStatus extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		// publishProgress queues onProgressUpdate on the UI thread. The loop below therefore logs
-		// before the handler message is sent.
 		publishProgress(result);
 		for (String s : result)
 			Log.v("GetDevicesStatus", "-GetDevicesStatus->" + s);

@@ -35,9 +35,6 @@ public class GetDevicesWithMobile extends
 		isH5 = strH5;
 	}
 
-	/**
-	 * These keys are public so that receivers read mobile and isH5 back with the same strings.
-	 */
 	public static final String SELECT_MOBILE = "select_mobile";
 	public static final String ISH5 = "isH5";
 	@Override
@@ -49,8 +46,6 @@ public class GetDevicesWithMobile extends
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Only the back key cancels the dialog; touching outside does not. Cancelling closes just
-		// the dialog, and the request keeps running.
 		pd = ProgressDialog.show(mContext, "获取数据",
 				"正在获取设备授权列表数据. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {

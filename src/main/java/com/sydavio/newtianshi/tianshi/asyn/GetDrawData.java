@@ -39,7 +39,6 @@ public class GetDrawData extends AsyncTask<String, String, BasicData> {
 			Message msg = new Message();
 			msg.what = ResultID.KEY_DEVICE_RESULT_DRAW_ID;
 			Bundle bundle = new Bundle();
-			// A null BasicData is stored as null, and the message (what 103) is still sent.
 			bundle.putSerializable("device_draw_result", result);
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);

@@ -45,15 +45,12 @@ public class GetHTMLURL extends AsyncTask<String, String, String[]> {
 				});
 		pd.setIcon(R.drawable.icon48);
 		pd.setCanceledOnTouchOutside(false);
-		// The base onPreExecute does nothing, so calling it after the dialog setup changes
-		// nothing.
 		super.onPreExecute();
 	}
 
 	@Override
 	protected void onPostExecute(String[] result) {
 		try {
-			// A failure to dismiss is caught so that the message below is still sent.
 			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,8 +63,6 @@ public class GetHTMLURL extends AsyncTask<String, String, String[]> {
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);
 		}
-		// This runs after the message is queued. The base method does nothing, so the order has no
-		// effect.
 		super.onPostExecute(result);
 	}
 

@@ -36,8 +36,6 @@ public class GetLineChartData extends
 
 	@Override
 	protected List<LineChartData> doInBackground(String... params) {
-		// The argument order is type, date, device, customer, the same order the constructor takes
-		// after the handler.
 		return GetData.GetLineChartData(type, drawDate, deviceid, custid);
 	}
 
@@ -53,8 +51,6 @@ public class GetLineChartData extends
 			Message msg = new Message();
 			msg.what = ResultID.KEY_DEVICE_RESULT_LINECHART_ID;
 			Bundle bundle = new Bundle();
-			// A null list is stored as null. A non-null list must be Serializable, or the cast
-			// throws.
 			bundle.putSerializable("device_linechart_result", (Serializable) result);
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);

@@ -41,8 +41,6 @@ public class GetMobileData extends
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The dialog can be cancelled by the back key only. Cancelling closes the dialog, but the
-		// request still completes and posts its result.
 		pd = ProgressDialog.show(mContext, "获取数据",
 				"正在获取授权手机号码数据. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
@@ -60,8 +58,6 @@ public class GetMobileData extends
 	protected void onPostExecute(List<PermissionsPhoneData> result) {
 		super.onPostExecute(result);
 		try {
-			// Caught so that a dismiss failure after the window has closed cannot stop the result
-			// message.
 			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

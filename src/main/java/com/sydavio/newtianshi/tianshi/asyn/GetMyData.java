@@ -34,8 +34,6 @@ public class GetMyData extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// setIcon and setCanceledOnTouchOutside run after show(), so they apply to a dialog that
-		// is already visible.
 		pd = ProgressDialog.show(mContext, "获取数据",
 				"正在获取我的数据资料. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
@@ -53,7 +51,6 @@ public class GetMyData extends AsyncTask<String, String, String[]> {
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
 		try {
-			// A failure here is caught so that the handler still gets the result.
 			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,8 +42,6 @@ public class GetReport extends AsyncTask<String, String, ReportData> {
 			Message msg = new Message();
 			msg.what = ResultID.KEY_RESULT_GETREPORT_ID;
 			Bundle bundle = new Bundle();
-			// putSerializable requires ReportData to stay Serializable. A null result is passed on
-			// as null.
 			bundle.putSerializable("device_getreport_result", result);
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);

@@ -46,7 +46,6 @@ public class GetSendMessage extends AsyncTask<String, String, String[]> {
 
 			SharedPreferences.Editor editor = spPreferences.edit();
 			editor.putInt("getPhoneInfoCount", count + 1);
-			// The synchronous commit runs on the worker thread, so it does not block the UI.
 			editor.commit();
 
 			Log.v("NewTianShi", spPreferences.getString("getPhoneInfo", "2010-01-01") + "  "

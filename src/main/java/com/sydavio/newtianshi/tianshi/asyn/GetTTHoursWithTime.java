@@ -39,8 +39,6 @@ public class GetTTHoursWithTime extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Cancelable is true, so the back key closes the dialog. The empty listener leaves the
-		// task running, and the result still arrives.
 		pd = ProgressDialog.show(mContext, "获取数据", "正在获取数据. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
 					@Override
@@ -54,8 +52,6 @@ public class GetTTHoursWithTime extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		// Dismiss is guarded so that a failure, such as the activity's window being gone, still
-		// lets the Handler message go out.
 		try {
 			pd.dismiss();
 		} catch (Exception e) {

@@ -40,8 +40,6 @@ public class GetUserPointAdd extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		// publishProgress queues onProgressUpdate, so delivery happens after onPostExecute
-		// returns.
 		publishProgress(result);
 	}
 

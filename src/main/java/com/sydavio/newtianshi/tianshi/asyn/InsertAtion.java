@@ -16,7 +16,6 @@ public class InsertAtion extends AsyncTask<Void, Void, Void> {
 		this.userID = userID;
 		this.userAction = userAction;
 		this.deviceID = deviceID;
-		// Logged at error level on every construction, before the task runs.
 		Log.e("Login", "InsertAtion->userID:" + userID + "\n<userAction>" + userAction + "\n<deviceID:>"
 				+ deviceID);
 	}

@@ -23,7 +23,6 @@ public class InsertBaiduPush extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... arg0) {
-		// Prints to standard output, not the Android log.
 		System.out.println("---->" + mobile + "<>" + baiduPushValue + "<>" + baiduUserID);
 		GetData.InsertBaiduPush(mobile, baiduPushValue, baiduUserID);
 		return null;

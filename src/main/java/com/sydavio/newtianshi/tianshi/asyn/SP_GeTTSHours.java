@@ -36,7 +36,6 @@ public class SP_GeTTSHours extends AsyncTask<String, String, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		// Without a Handler the result is dropped. A null array is passed on unchanged.
 		if (mHandler != null) {
 			Message msg = new Message();
 			msg.what = ResultID.KEY_DEVICE_RESULT_HOUSE_ID;

@@ -36,7 +36,6 @@ public class SaveDevice extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The back key may close the dialog, but the save keeps running and still reports.
 		pd = ProgressDialog.show(mContext, "保存数据", "正在保存授权数据. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
 					@Override
@@ -50,7 +49,6 @@ public class SaveDevice extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// A failing dismiss is caught so the result message is still sent.
 		try {
 			pd.dismiss();
 		} catch (Exception e) {

@@ -14,9 +14,6 @@ import com.sydavio.newtianshi.ws.GetData;
  */
 public class UpdateLinkAddress extends AsyncTask<String, String, String> {
 	private String isSelect, phone;
-	/**
-	 * Public so that the receiving Handler can read the bundle with the same key.
-	 */
 	public static final String UPDATELINKADDRESS_RESULT = "updatelinkaddress_result";
 	private Handler mHandler;
 

@@ -38,7 +38,6 @@ public class UpdateMy extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The dialog is cancelable: the back key hides it without stopping the upload.
 		pd = ProgressDialog.show(mContext, "上传资料", "正在上传我的修改资料. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
 					@Override
@@ -52,7 +51,6 @@ public class UpdateMy extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// Caught so that a dismiss failure cannot block the what 119 message.
 		try {
 			pd.dismiss();
 		} catch (Exception e) {

@@ -43,8 +43,6 @@ public class UserPointAdd extends AsyncTask<String, String, String[]> {
 			msg.setData(bundle);
 			mHandler.sendMessage(msg);
 		}
-		// Called after the message is sent. The superclass method is empty, so this order has no
-		// effect.
 		super.onPostExecute(result);
 	}
 

@@ -50,15 +50,12 @@ public class checkMsg extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// A dismiss failure is caught so that the result is still posted.
 		try {
 			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (mHandler != null) {
-			// This local Message shadows the msg field, so from here on msg means the Message, not
-			// the code.
 			Message msg = new Message();
 			msg.what = ResultID.KEY_CHECKMSG_REG_ID;
 			Bundle bundle = new Bundle();

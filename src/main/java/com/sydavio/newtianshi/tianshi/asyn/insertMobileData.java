@@ -36,7 +36,6 @@ public class insertMobileData extends AsyncTask<String, String, String> {
 		this.companyname = companyname;
 		this.PhoneNo = PhoneNo;
 		this.noto = noto;
-		// Logs every argument at error level on construction.
 		Log.e("NewTainShi", "cusID:" + custid + "<>userName:" + username + "<>companyname:" + companyname
 				+ "<>PhoneNo:" + PhoneNo + "<>noto:" + noto);
 	}
@@ -62,7 +61,6 @@ public class insertMobileData extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// Caught so that a dismiss failure still lets the result be posted.
 		try {
 			pd.dismiss();
 		} catch (Exception e) {

@@ -36,7 +36,6 @@ public class isManage extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The back key may close the dialog, but the query continues and still reports.
 		pd = ProgressDialog.show(mContext, "获取数据", "正在获取设备列表数据. . .请稍候. . .", false, true,
 				new DialogInterface.OnCancelListener() {
 					@Override
@@ -50,7 +49,6 @@ public class isManage extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		// A failing dismiss is caught so the message is still sent.
 		try {
 			pd.dismiss();
 		} catch (Exception e) {

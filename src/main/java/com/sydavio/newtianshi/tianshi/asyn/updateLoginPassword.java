@@ -34,8 +34,6 @@ public class updateLoginPassword extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		// Parameters passed to execute() are ignored; the phone number and password come from the
-		// constructor.
 		String result = GetData.updateLoginPassword(phoneNo,
 				password);
 
@@ -46,8 +44,6 @@ public class updateLoginPassword extends AsyncTask<String, String, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		// Back-key cancel only closes the dialog, because the listener is empty; the request keeps
-		// running and its result is still posted.
 		pd = ProgressDialog.show(mContext,
 				"更新数据",
 				"正在更新密码. . .请稍候. . .", false, true,
@@ -66,15 +62,12 @@ public class updateLoginPassword extends AsyncTask<String, String, String> {
 		super.onPostExecute(result);
 
 		try {
-			// Any exception from dismiss is only logged, so the result is still delivered below.
 			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (mHandler != null) {// 回调，将结果传给activity
 			Message msg = new Message();
-			// The receiving handler matches code 121 and reads the result, which may be null,
-			// under "editpassword_result".
 			msg.what = ResultID.KEY_UPDATELOGINPASSWORD_REG_ID;
 
 			Bundle b = new Bundle();
