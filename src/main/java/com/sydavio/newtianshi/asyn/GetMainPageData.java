@@ -29,8 +29,7 @@ public class GetMainPageData extends AsyncTask<Void, Void, String[]> {
 
 	@Override
 	protected String[] doInBackground(Void... arg0) {
-		String result[] = GetData.GetMainPageData(pageCount);
-		return result;
+		return GetData.GetMainPageData(pageCount);
 	}
 
 	@Override

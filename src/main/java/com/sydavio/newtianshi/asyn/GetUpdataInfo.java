@@ -20,8 +20,7 @@ public class GetUpdataInfo extends AsyncTask<String, String, UpdataData> {
 
 	@Override
 	protected UpdataData doInBackground(String... params) {
-		UpdataData updatainfo = GetData.getUpdata("http://ws.example/MobileWebservicesV2.1/Webservice.asmx");
-		return updatainfo;
+		return GetData.getUpdata("http://ws.example/MobileWebservicesV2.1/Webservice.asmx");
 	}
 
 	@Override

@@ -24,10 +24,10 @@ public class ResultDayUtil {
 		StringBuffer result = new StringBuffer();
 		for(int i=0; i< daynum ; i++){
 			// Steps by calendar day, not by 24 hours, so a daylight-saving change keeps the date.
-			Date getDate = new Date(firstDay.getYear(), firstDay.getMonth(), firstDay.getDate() + i);
+			Date day = new Date(firstDay.getYear(), firstDay.getMonth(), firstDay.getDate() + i);
 			// getDay() returns 0 for Sunday and 6 for Saturday.
-			if(getDate.getDay() == 0 || getDate.getDay() == 6){
-				result.append(format.format(getDate));
+			if(day.getDay() == 0 || day.getDay() == 6){
+				result.append(format.format(day));
 				result.append("/");
 			}
 		}
@@ -37,7 +37,6 @@ public class ResultDayUtil {
 	private int getDayNum( ) {
 		Calendar rightNow = Calendar.getInstance();
 			rightNow.setTime(new Date());
-		int n = rightNow.getActualMaximum(Calendar.DATE);
-		return n;
+		return rightNow.getActualMaximum(Calendar.DATE);
 	}
 }

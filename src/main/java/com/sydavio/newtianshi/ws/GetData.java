@@ -1437,23 +1437,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/GetDevicesEnableCount", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("GetDevicesEnableCount", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -1822,23 +1818,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/IsManager", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("isManager", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -1857,23 +1849,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/checkMsg", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("isManager", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -1893,23 +1881,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/updateLoginPassword", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("updateLoginPassword", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -1926,23 +1910,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/SaveDevice", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("SaveDevice", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -2319,23 +2299,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/DeleteMobile", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("GetDevicesEnableCount", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -2447,23 +2423,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/updateLinkAddress", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("GetDevicesEnableCount", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -2482,23 +2454,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/UpdateMy", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("GetDevicesEnableCount", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -2519,23 +2487,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/insertMobileData", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("GetDevicesEnableCount", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -2841,23 +2805,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/DeleteConfirmMessage", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("DeleteConfirmMessage", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -2876,23 +2836,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/updateLoginCustid", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("DeleteConfirmMessage", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
@@ -3127,23 +3083,19 @@ public class GetData {
 		try {
 			ht.call("http://tempuri.org/GetUserCollection", envelope);
 		} catch (IOException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		} catch (XmlPullParserException e) {
-			String temp1 = "E";
 			e.printStackTrace();
-			return temp1;
+			return "E";
 		}
 		try {
-			Object ob = envelope.getResponse();
-			String temp1 = ob.toString();
+			String temp1 = envelope.getResponse().toString();
 			Log.i("DeleteConfirmMessage", "temp1====>" + temp1);
 			return temp1;
 		} catch (SoapFault e) {
-			String temp1 = "F";
 			e.printStackTrace();
-			return temp1;
+			return "F";
 		}
 	}
 
