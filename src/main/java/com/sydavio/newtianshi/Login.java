@@ -35,6 +35,7 @@ import com.sydavio.newtianshi.customData.UpdataData;
 import com.sydavio.newtianshi.leolin.shortcutbadger.ShortcutBadger;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetPageImage;
 import com.sydavio.newtianshi.tianshi.asyn.InsertAtion;
@@ -313,7 +314,7 @@ public class Login extends Activity {
 				InsertAtion inAction = new InsertAtion(userID, userAction, deviceID);
 				inAction.execute();
 				break;
-			case 127: // 启动画面信息
+			case ResultID.KEY_GETPAGEIMAGE_ID: // 启动画面信息
 				String[] res = msg.getData().getStringArray(RESULT_PAGEIMAGE);
 				try {
 					imagePath = res[0];
@@ -343,7 +344,7 @@ public class Login extends Activity {
 				}
 
 				break;
-			case 139: { // 当天登录后添加积分信息
+			case ResultID.KEY_RESULT_USERPOINTADD_ID: { // 当天登录后添加积分信息
 				String[] addJF = msg.getData().getStringArray(RESULT_USERPOINTADD);
 				for (int i = 0; i < addJF.length; i++) {
 					Log.i(TAG, "Login增加积分：" + addJF[i]);
@@ -352,7 +353,7 @@ public class Login extends Activity {
 				gpi.execute();
 				break;
 			}
-			case 125: // 在线更新信息
+			case ResultID.KEY_GETUPDATA_INFO_ID: // 在线更新信息
 				UpdataData result = (UpdataData) msg.getData().getSerializable(RESULT_UPDTA_INFO);
 				Log.i("updataInfo", "版本编号：" + result.getVersionNo() + "<===>" + "版本：" + result.getVersionDate());
 				int thisCode = PublicMethods.getVersinoCode(Login.this);// 获取应用安装版本号
@@ -442,7 +443,7 @@ public class Login extends Activity {
 					}
 				}
 				break;
-			case 200: // 登录结果
+			case ResultID.KEY_USER_ID: // 登录结果
 				UserInfo userinfo = (UserInfo) msg.getData().getSerializable("userInfo");
 				Log.e(TAG, "IsSuccess>" + userinfo.getIsSuccess() + "\n" + "昵称Nicheng>" + userinfo.getNicheng() + "\n" + "UserId>"
 						+ userinfo.getUserId() + "\n" + "CustType>" + userinfo.getCustType() + "\n" + "Jifen>" + userinfo.getJifen() + "\n"

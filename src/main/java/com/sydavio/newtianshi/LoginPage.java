@@ -43,6 +43,7 @@ import com.sydavio.newtianshi.myself.Main_Myself;
 import com.sydavio.newtianshi.myself.Main_MyselfGroupTab;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.EditPassWord;
 import com.sydavio.newtianshi.tianshi.Registration;
 import com.sydavio.newtianshi.tianshi.asyn.InsertAtion;
@@ -242,7 +243,7 @@ public class LoginPage extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 0xc8:
+			case ResultID.KEY_USER_ID:
 				UserInfo userinfo = (UserInfo) msg.getData().getSerializable(
 						"userInfo");
 
@@ -373,7 +374,7 @@ public class LoginPage extends Activity {
 
 				}
 				break;
-			case 0x8b://积分增加完成后 
+			case ResultID.KEY_RESULT_USERPOINTADD_ID://积分增加完成后 
 				String[] addJF = msg.getData().getStringArray("UserPointAdd");
 				for (int i = 0; i < addJF.length; i++) {
 					Log.i(TAG,"LoginPage增加积分：" +addJF[i]);

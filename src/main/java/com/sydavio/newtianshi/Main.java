@@ -26,6 +26,7 @@ import com.sydavio.newtianshi.myDialog.PermissionsDialog;
 import com.sydavio.newtianshi.myself.Main_MyselfGroupTab;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.TianShiMain;
 
 import java.io.File;
@@ -89,7 +90,7 @@ public class Main extends TabActivity {
 
 				getTabHost().setCurrentTab(1);
 				break;
-			case 132:
+			case ResultID.KEY_RESULT_GETMAINPAGEDATA_ID:
 				String[] mainPageData =msg.getData().getStringArray("getmaindata_resule");
 				for (String s : mainPageData) {
 					Log.i("GetMainPageData", "--->"+s);
@@ -104,7 +105,7 @@ public class Main extends TabActivity {
 					con.execute();
 				}
 				break;
-			case 134: {
+			case ResultID.KEY_RESULT_CONFIRMIMFORMATION_ID: {
 				String [] confirmimformation = msg.getData().getStringArray("ConfirmImformation_resule");
 				for (String s : confirmimformation) {
 					Log.w("Login", "confirmimformation-->"+s);
@@ -134,12 +135,12 @@ public class Main extends TabActivity {
 
 				break;
 			}
-			case 136:
+			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
 				String updateResult = msg.getData().getString("updateLoginCustid_resule");
 				Toast.makeText(Main.this, updateResult, Toast.LENGTH_LONG).show();
 				Log.e("---->", updateResult);
 				break;
-			case 135:
+			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
 				String deleteResult = msg.getData().getString("DeleteConfirmMessage_resule");
 				Toast.makeText(Main.this, deleteResult, Toast.LENGTH_LONG).show();
 				Log.e("---->", deleteResult);

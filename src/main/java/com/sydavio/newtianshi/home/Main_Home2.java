@@ -34,6 +34,7 @@ import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.NetUtils;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.PermissionsSetup;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipmentAdapter;
@@ -252,13 +253,13 @@ public class Main_Home2 extends Activity{
 			Intent intent;
 			Bundle bundle;
 			switch(msg.what){
-			case 128:
+			case ResultID.KEY_DEVICE_RESULT_DEMONEW_ID:
 				demoData=(List<EquipmentData>) msg.getData().getSerializable("device_demonew_result");
 				mApp.setDemoData(demoData);
 				GetDevicesEnableCount gdc=new GetDevicesEnableCount(mHandler);
 				gdc.execute();
 				break;
-			case 102:
+			case ResultID.KEY_DEVICE_RESULT_ENABLECOUNT_ID:
 				try{
 					pd.dismiss();
 					}catch(Exception e){

@@ -33,6 +33,7 @@ import com.sydavio.newtianshi.myDialog.PermissionsDialog;
 import com.sydavio.newtianshi.pub.DataCleanManager;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.EditInfo;
 import com.sydavio.newtianshi.tianshi.asyn.GetMyData;
@@ -76,7 +77,7 @@ public class Main_Myself extends Activity {
 		// 未登录直接显示，已登录先获取个人信息
 		String mobile = sp_userinfo.getString("phone", "");
 		// An empty "phone" means no user, so the page is drawn at once. Otherwise findViews runs
-		// only when case 118 arrives, so the buttons get no listeners until GetMyData answers.
+		// only when GetMyData answers, so the buttons get no listeners until then.
 		if ("".equals(mobile)) {
 			findViews();
 		} else {
@@ -418,13 +419,11 @@ public class Main_Myself extends Activity {
 
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			// 118 comes from GetMyData, 134 from ConfirmImformation, 135 from DeleteConfirmMessage
-			// and 136 from updateLoginCustid. 300 and 301 are sent to mHandler with the choice
-			// made on the permissions dialog.
+			// 300 and 301 are sent to mHandler with the choice made on the permissions dialog.
 			switch (msg.what) {
 
 			// 获取用户个人信息回调
-			case 118: 
+			case ResultID.KEY_GETMYDATA_REG_ID:
 			{
 				// Expects at least 4 elements under KEY_GETMYDATA_RESULT. A null array throws in
 				// the loop.
@@ -456,7 +455,7 @@ public class Main_Myself extends Activity {
 				}
 			}
 				break;
-			case 134:
+			case ResultID.KEY_RESULT_CONFIRMIMFORMATION_ID:
 			{
 				String[] confirmimformation = msg.getData().getStringArray("ConfirmImformation_resule");
 				for(String aa:confirmimformation){
@@ -487,12 +486,12 @@ public class Main_Myself extends Activity {
 				}
 			}
 				break;
-			case 135:
+			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
 				String aa = msg.getData().getString("DeleteConfirmMessage_resule");
 				Toast.makeText(Main_Myself.this, aa, Toast.LENGTH_LONG).show();
 				Log.e("---->", aa);
 				break;
-			case 136:
+			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
 				String bb = msg.getData().getString("updateLoginCustid_resule");
 				Toast.makeText(Main_Myself.this, bb, Toast.LENGTH_LONG).show();
 				Log.e("---->", bb);

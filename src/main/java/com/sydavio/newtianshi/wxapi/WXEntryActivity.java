@@ -50,6 +50,7 @@ import com.sydavio.newtianshi.asyn.GetUserCollection;
 import com.sydavio.newtianshi.asyn.deleteUserCollection;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.ws.GetData;
 
 import java.io.BufferedOutputStream;
@@ -771,7 +772,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 137://查询是否收藏过
+                case ResultID.KEY_RESULT_GETUSERCOLLECTION_ID://查询是否收藏过
                     String isCol = msg.getData().getString("GetUserCollection_resule");
                     // Boolean.valueOf gives true only for "true" in any letter case. Any other
                     // reply counts as not yet collected, and trim drops surrounding whitespace
@@ -795,7 +796,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
 
                     break;
-                case 138://删除收藏
+                case ResultID.KEY_RESULT_DELETEUSERCOLLECTION_ID://删除收藏
                     String[] delRes = msg.getData().getStringArray("deleteUserCollection_resule");
                     // Same reply codes as CollectionLink: "E" means connection failure, "F" is
                     // silent, anything else is success with delRes[1] as the message.
