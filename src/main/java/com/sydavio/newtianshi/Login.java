@@ -148,7 +148,7 @@ public class Login extends Activity {
 				Iterator<Entry<String, String>> iterator = entries.iterator();
 				JSONObject object = new JSONObject();
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+					Map.Entry<String, String> entry = iterator.next();
 					try {
 						object.put(entry.getKey(), entry.getValue());
 					} catch (JSONException e) {
@@ -306,9 +306,9 @@ public class Login extends Activity {
 			case MSG_SET_TAG:
 				String userID = (String) msg.obj;
 				Log.w(TAG, "Set tag in handler.....handler--TAG>" + userID);
-				Set<String> temp = new LinkedHashSet<String>();
-				temp.add(userID);
-				JPushInterface.setTags(getApplicationContext(), temp, mTagCallback);
+				Set<String> tags = new LinkedHashSet<String>();
+				tags.add(userID);
+				JPushInterface.setTags(getApplicationContext(), tags, mTagCallback);
 				String userAction = userID + "_android_lanuch";
 				String deviceID = ExampleUtil.getDeviceId(getApplicationContext());
 				InsertAtion inAction = new InsertAtion(userID, userAction, deviceID);
@@ -409,7 +409,7 @@ public class Login extends Activity {
 							Iterator<Entry<String, String>> iterator = entries.iterator();
 							JSONObject object = new JSONObject();
 							while (iterator.hasNext()) {
-								Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+								Map.Entry<String, String> entry = iterator.next();
 								try {
 									object.put(entry.getKey(), entry.getValue());
 								} catch (JSONException e) {
@@ -496,7 +496,7 @@ public class Login extends Activity {
 							Iterator<Entry<String, String>> iterator = entries.iterator();
 							JSONObject object = new JSONObject();
 							while (iterator.hasNext()) {
-								Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+								Map.Entry<String, String> entry = iterator.next();
 								try {
 									object.put(entry.getKey(), entry.getValue());
 								} catch (JSONException e) {

@@ -398,9 +398,9 @@ public class LoginPage extends Activity {
 				String userID = (String)msg.obj;
 				Log.w(TAG,"Set tag in handler.....handler--TAG>"+userID);
 				
-				Set<String> temp = new LinkedHashSet<String>();
-				temp.add(userID);
-				JPushInterface.setTags(getApplicationContext(), temp, mTagCallback);
+				Set<String> tags = new LinkedHashSet<String>();
+				tags.add(userID);
+				JPushInterface.setTags(getApplicationContext(), tags, mTagCallback);
 				
 				//登入后进行简单统计
 				String userAction = userID+"_android_login";
