@@ -221,7 +221,7 @@ public class LoginPage extends Activity {
 				break;
 			case R.id.loginpage_btn_reg:
 				Intent intent_reg = new Intent(LoginPage.this, Registration.class);
-				startActivityForResult(intent_reg, 0xca);
+				startActivityForResult(intent_reg, 202);
 				break;
 			case R.id.loginpage_btn_regpass:
 				Intent intent_editp = new Intent(LoginPage.this, EditPassWord.class);
@@ -489,7 +489,7 @@ public class LoginPage extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == 0xca){
+		if(resultCode == 202){
 			//注册完成用户自动登录
 			//返回用户基本信息，并判断手机是否已经登陆
 			String phone = sp_userinfo.getString("phone", "");
