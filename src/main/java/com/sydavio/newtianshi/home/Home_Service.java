@@ -70,8 +70,8 @@ public class Home_Service extends Activity{
 		}
 		mViewPage.setAdapter(new MyPagerAdapter(mView));
 		mViewPage.setCurrentItem(0);
-		// 1 is MSG_UPDATE_IMAGE: the first automatic advance comes after 2500 ms.
-		handler.sendEmptyMessageDelayed(1, ImageHandler.MSG_DELAY);
+		// The first automatic advance comes after 2500 ms.
+		handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 		mViewPage.setOnPageChangeListener(new PagerChangeListener(statusImage));
 	}
 	
