@@ -209,21 +209,21 @@ public class Main_Home extends Activity
 				// listener still registered would add every view again on each pass.
 				rLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				/*****************************************************************/
-            	int a=rLayout.getMeasuredHeight();
+            	int height=rLayout.getMeasuredHeight();
             	// The top margin is 84% of the height, truncated by the int cast; for example, 500
             	// px tall gives 420. The left margin below is 5% of the width; for example, 400 px
             	// wide gives 20.
-            	int l=(int) (a*0.84);
-            	int b=rLayout.getMeasuredWidth();
-        		int r= (int) (b*0.05);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+            	int top=(int) (height*0.84);
+            	int width=rLayout.getMeasuredWidth();
+        		int left= (int) (width*0.05);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 // All overlay views are placed only by their left and top margins. Right and
                 // bottom are 0 and WRAP_CONTENT sizes them, so the positions scale with the layout
                 // and do not depend on each other.
-                layoutParams.setMargins(r, l, 0, 0);//(left, top, right, bottom)
+                layoutParams.setMargins(left, top, 0, 0);//(left, top, right, bottom)
                 TextView tv=new TextView(Main_Home.this);
                 tv.setLayoutParams(layoutParams);
                 Spanned s1 = Html.fromHtml("当前共有     <font color='#fc7f00' size='6'><b>1204</b></font>  台设备在线");
@@ -235,29 +235,29 @@ public class Main_Home extends Activity
                 rLayout.addView(tv);
                 
                 /***************************************************************/
-            	int a1=rLayout.getMeasuredHeight();
-            	int l1=(int) (a1*0.071);
-            	int b1=rLayout.getMeasuredWidth();
-        		int r1= (int) (b1*0.06);
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+            	int height1=rLayout.getMeasuredHeight();
+            	int top1=(int) (height1*0.071);
+            	int width1=rLayout.getMeasuredWidth();
+        		int left1= (int) (width1*0.06);
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.setMargins(r1, l1, 0, 0);//(left, top, right, bottom)
+                layoutParams1.setMargins(left1, top1, 0, 0);//(left, top, right, bottom)
                 ImageView view=new ImageView(Main_Home.this);
                 view.setLayoutParams(layoutParams1);
                 view.setImageResource(R.drawable.home011);
                 rLayout.addView(view);
                 /******************************************************************************/
-            	int a3=rLayout.getMeasuredHeight();
-            	int l3=(int) (a3*0.19);
-            	int b3=rLayout.getMeasuredWidth();
-        		int r3= (int) (b3*0.046);
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+            	int height3=rLayout.getMeasuredHeight();
+            	int top3=(int) (height3*0.19);
+            	int width3=rLayout.getMeasuredWidth();
+        		int left3= (int) (width3*0.046);
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.setMargins(r3, l3, 0, 0);//(left, top, right, bottom)
+                layoutParams2.setMargins(left3, top3, 0, 0);//(left, top, right, bottom)
                 TextView tv2=new TextView(Main_Home.this);
                 tv2.setLayoutParams(layoutParams2);
                 tv2.setText(Main_Home.this.getString(R.string.hello_world));
@@ -265,15 +265,15 @@ public class Main_Home extends Activity
                 tv2.setTextSize(20);
                 rLayout.addView(tv2);
                 /******************************************************************************/
-            	int a2=rLayout.getMeasuredHeight();
-            	int l2=(int) (a2*0.36);
-            	int b2=rLayout.getMeasuredWidth();
-        		int r2= (int) (b2*0.025);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+            	int height2=rLayout.getMeasuredHeight();
+            	int top2=(int) (height2*0.36);
+            	int width2=rLayout.getMeasuredWidth();
+        		int left2= (int) (width2*0.025);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams4.setMargins(r2, l2, 0, 0);//(left, top, right, bottom)
+                layoutParams4.setMargins(left2, top2, 0, 0);//(left, top, right, bottom)
                 TextView tv4=new TextView(Main_Home.this);
                 tv4.setLayoutParams(layoutParams4);
                 tv4.setText("查看");
@@ -296,15 +296,15 @@ public class Main_Home extends Activity
 					}
 				});
                 /***********************************************************************/
-            	int a5=rLayout.getMeasuredHeight();
-            	int l5=(int) (a5*0.568);
-            	int b5=rLayout.getMeasuredWidth();
-        		int r5= (int) (b5*0.04);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+            	int height5=rLayout.getMeasuredHeight();
+            	int top5=(int) (height5*0.568);
+            	int width5=rLayout.getMeasuredWidth();
+        		int left5= (int) (width5*0.04);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams5.setMargins(r5, l5, 0, 0);//(left, top, right, bottom)
+                layoutParams5.setMargins(left5, top5, 0, 0);//(left, top, right, bottom)
                 TextView tv5=new TextView(Main_Home.this);
                 tv5.setLayoutParams(layoutParams5);
                 tv5.setText("随时、随地查看");
@@ -312,15 +312,15 @@ public class Main_Home extends Activity
                 tv5.setTextSize(16);
                 rLayout.addView(tv5);
                 /***********************************************************************/
-            	int a6=rLayout.getMeasuredHeight();
-            	int l6=(int) (a6*0.668);
-            	int b6=rLayout.getMeasuredWidth();
-        		int r6= (int) (b6*0.04);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+            	int height6=rLayout.getMeasuredHeight();
+            	int top6=(int) (height6*0.668);
+            	int width6=rLayout.getMeasuredWidth();
+        		int left6= (int) (width6*0.04);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams6.setMargins(r6, l6, 0, 0);//(left, top, right, bottom)
+                layoutParams6.setMargins(left6, top6, 0, 0);//(left, top, right, bottom)
                 TextView tv6=new TextView(Main_Home.this);
                 tv6.setLayoutParams(layoutParams6);
                 tv6.setText("设备的运行状态");
@@ -328,17 +328,17 @@ public class Main_Home extends Activity
                 tv6.setTextSize(16);
                 rLayout.addView(tv6);
                 /***********************************************************************/
-            	int a7=rLayout.getMeasuredHeight();
-            	int l7=(int) (a7*0.066);
-            	int b7=rLayout.getMeasuredWidth();
+            	int height7=rLayout.getMeasuredHeight();
+            	int top7=(int) (height7*0.066);
+            	int width7=rLayout.getMeasuredWidth();
         		// The four labels below sit near 35% of the width, with tops from 6.6% to 35.5%
         		// of the height. Each value at 64% of the width uses its label's top.
-        		int r7= (int) (b7*0.37);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+        		int left7= (int) (width7*0.37);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams7.setMargins(r7, l7, 0, 0);//(left, top, right, bottom)
+                layoutParams7.setMargins(left7, top7, 0, 0);//(left, top, right, bottom)
                 TextView tv7=new TextView(Main_Home.this);
                 tv7.setLayoutParams(layoutParams7);
                 tv7.setText("开机时间");
@@ -346,15 +346,15 @@ public class Main_Home extends Activity
                 tv7.setTextColor(0xff2db1bd);
                 rLayout.addView(tv7);
                 
-                int a8=rLayout.getMeasuredHeight();
-            	int l8=(int) (a8*0.155);
-            	int b8=rLayout.getMeasuredWidth();
-        		int r8= (int) (b8*0.35);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+                int height8=rLayout.getMeasuredHeight();
+            	int top8=(int) (height8*0.155);
+            	int width8=rLayout.getMeasuredWidth();
+        		int left8= (int) (width8*0.35);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams8.setMargins(r8, l8, 0, 0);//(left, top, right, bottom)
+                layoutParams8.setMargins(left8, top8, 0, 0);//(left, top, right, bottom)
                 TextView tv8=new TextView(Main_Home.this);
                 tv8.setLayoutParams(layoutParams8);
                 tv8.setTextSize(11);
@@ -362,15 +362,15 @@ public class Main_Home extends Activity
                 tv8.setTextColor(0xff2db1bd);
                 rLayout.addView(tv8);
                 
-                int a9=rLayout.getMeasuredHeight();
-            	int l9=(int) (a9*0.252);
-            	int b9=rLayout.getMeasuredWidth();
-        		int r9= (int) (b9*0.34);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+                int height9=rLayout.getMeasuredHeight();
+            	int top9=(int) (height9*0.252);
+            	int width9=rLayout.getMeasuredWidth();
+        		int left9= (int) (width9*0.34);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams9.setMargins(r9, l9, 0, 0);//(left, top, right, bottom)
+                layoutParams9.setMargins(left9, top9, 0, 0);//(left, top, right, bottom)
                 TextView tv9=new TextView(Main_Home.this);
                 tv9.setLayoutParams(layoutParams9);
                 tv9.setTextSize(11);
@@ -378,15 +378,15 @@ public class Main_Home extends Activity
                 tv9.setTextColor(0xff2db1bd);
                 rLayout.addView(tv9);
                 
-                int a10=rLayout.getMeasuredHeight();
-            	int l10=(int) (a10*0.355);
-            	int b10=rLayout.getMeasuredWidth();
-        		int r10= (int) (b10*0.33);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+                int height10=rLayout.getMeasuredHeight();
+            	int top10=(int) (height10*0.355);
+            	int width10=rLayout.getMeasuredWidth();
+        		int left10= (int) (width10*0.33);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams10.setMargins(r10, l10, 0, 0);//(left, top, right, bottom)
+                layoutParams10.setMargins(left10, top10, 0, 0);//(left, top, right, bottom)
                 TextView tv10=new TextView(Main_Home.this);
                 tv10.setLayoutParams(layoutParams10);
                 tv10.setTextSize(11);
@@ -395,17 +395,17 @@ public class Main_Home extends Activity
                 rLayout.addView(tv10);
                 
                 /***********************************************************/
-                int a11=rLayout.getMeasuredHeight();
-            	int l11=(int) (a11*0.066);
-            	int b11=rLayout.getMeasuredWidth();
+                int height11=rLayout.getMeasuredHeight();
+            	int top11=(int) (height11*0.066);
+            	int width11=rLayout.getMeasuredWidth();
         		// This is the value column at 64% of the width. Its tops of 6.6%, 15.5%, 25.2%
         		// and 35.5% are the labels' above.
-        		int r11= (int) (b11*0.64);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+        		int left11= (int) (width11*0.64);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams11.setMargins(r11, l11, 0, 0);//(left, top, right, bottom)
+                layoutParams11.setMargins(left11, top11, 0, 0);//(left, top, right, bottom)
                 TextView tv11=new TextView(Main_Home.this);
                 tv11.setLayoutParams(layoutParams11);
                 tv11.setTextSize(11);
@@ -413,15 +413,15 @@ public class Main_Home extends Activity
                 tv11.setTextColor(0xff2db1bd);
                 rLayout.addView(tv11);
                 
-                int a12=rLayout.getMeasuredHeight();
-            	int l12=(int) (a12*0.155);
-            	int b12=rLayout.getMeasuredWidth();
-        		int r12= (int) (b12*0.64);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+                int height12=rLayout.getMeasuredHeight();
+            	int top12=(int) (height12*0.155);
+            	int width12=rLayout.getMeasuredWidth();
+        		int left12= (int) (width12*0.64);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams12.setMargins(r12, l12, 0, 0);//(left, top, right, bottom)
+                layoutParams12.setMargins(left12, top12, 0, 0);//(left, top, right, bottom)
                 TextView tv12=new TextView(Main_Home.this);
                 tv12.setLayoutParams(layoutParams12);
                 tv12.setTextSize(11);
@@ -429,15 +429,15 @@ public class Main_Home extends Activity
                 tv12.setTextColor(0xff2db1bd);
                 rLayout.addView(tv12);
                 
-                int a13=rLayout.getMeasuredHeight();
-            	int l13=(int) (a13*0.252);
-            	int b13=rLayout.getMeasuredWidth();
-        		int r13= (int) (b13*0.64);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+                int height13=rLayout.getMeasuredHeight();
+            	int top13=(int) (height13*0.252);
+            	int width13=rLayout.getMeasuredWidth();
+        		int left13= (int) (width13*0.64);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams13 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams13.setMargins(r13, l13, 0, 0);//(left, top, right, bottom)
+                layoutParams13.setMargins(left13, top13, 0, 0);//(left, top, right, bottom)
                 TextView tv13=new TextView(Main_Home.this);
                 tv13.setLayoutParams(layoutParams13);
                 tv13.setTextSize(11);
@@ -445,15 +445,15 @@ public class Main_Home extends Activity
                 tv13.setTextColor(0xff2db1bd);
                 rLayout.addView(tv13);
                 
-                int a14=rLayout.getMeasuredHeight();
-            	int l14=(int) (a14*0.355);
-            	int b14=rLayout.getMeasuredWidth();
-        		int r14= (int) (b14*0.64);//按比例退后
-            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+l
-        				+"<>b="+rLayout.getWidth()+"<>"+r);
+                int height14=rLayout.getMeasuredHeight();
+            	int top14=(int) (height14*0.355);
+            	int width14=rLayout.getMeasuredWidth();
+        		int left14= (int) (width14*0.64);//按比例退后
+            	Log.i("MainHome","a="+rLayout.getMeasuredHeight()+"<>"+top
+        				+"<>b="+rLayout.getWidth()+"<>"+left);
             	//进行动态布局
                	RelativeLayout.LayoutParams layoutParams14 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams14.setMargins(r14, l14, 0, 0);//(left, top, right, bottom)
+                layoutParams14.setMargins(left14, top14, 0, 0);//(left, top, right, bottom)
                 TextView tv14=new TextView(Main_Home.this);
                 tv14.setLayoutParams(layoutParams14);
                 tv14.setTextSize(11);
