@@ -148,23 +148,23 @@ public class Main_home2_2 extends Activity {
 		TextView tv6 = (TextView) findViewById(R.id.main_home2_2_tv_6);
 
 		DecimalFormat df = new DecimalFormat("000000");
-		String ss = "0";
+		String count = "0";
 		if(Validata.isError(enablecount)){
-			ss = enablecount;
+			count = enablecount;
 		}
-		ss = df.format(Double.parseDouble(ss));
-		List<String> sss = new ArrayList<String>();
-		for (int i = 0; i < ss.length(); i++) {
-			String temp2 = ss.substring(i, i + 1);
-			sss.add(temp2);
+		count = df.format(Double.parseDouble(count));
+		List<String> digitList = new ArrayList<String>();
+		for (int i = 0; i < count.length(); i++) {
+			String digit = count.substring(i, i + 1);
+			digitList.add(digit);
 		}
-		String[] ssss = sss.toArray(new String[sss.size()]);
-		tv1.setText(ssss[0]);
-		tv2.setText(ssss[1]);
-		tv3.setText(ssss[2]);
-		tv4.setText(ssss[3]);
-		tv5.setText(ssss[4]);
-		tv6.setText(ssss[5]);
+		String[] digits = digitList.toArray(new String[digitList.size()]);
+		tv1.setText(digits[0]);
+		tv2.setText(digits[1]);
+		tv3.setText(digits[2]);
+		tv4.setText(digits[3]);
+		tv5.setText(digits[4]);
+		tv6.setText(digits[5]);
 		
 		webView.setOnClickListener(new View.OnClickListener() {
 			@Override
