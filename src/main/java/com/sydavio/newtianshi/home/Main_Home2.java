@@ -272,11 +272,9 @@ public class Main_Home2 extends Activity{
 				break;
 			case 113:
 				List<PermissionsPhoneData> resMoble=(List<PermissionsPhoneData>) msg.getData().getSerializable("getmobiledata_result");
-				final Object un="E";
-				final Object uf="F";
-				if(un.equals(resMoble.get(0).getPhone())){
+				if("E".equals(resMoble.get(0).getPhone())){
 					resMoble=null;
-				}else if(uf.equals(resMoble.get(0).getPhone())){
+				}else if("F".equals(resMoble.get(0).getPhone())){
 					resMoble=null;
 				}
 				intent=new Intent(Main_Home2.this, PermissionsSetup.class);
@@ -308,12 +306,12 @@ public class Main_Home2 extends Activity{
 		TextView tv5=(TextView)findViewById(R.id.main_home2_tv_5);
 		TextView tv6=(TextView)findViewById(R.id.main_home2_tv_6);
 		DecimalFormat df=new DecimalFormat("000000");
-		String dd="0";
+		String count="0";
 		if(Validata.isError(enablecount)){
-			dd=enablecount;
+			count=enablecount;
 		}
 
-		String dfStr=df.format(Double.parseDouble(dd));
+		String dfStr=df.format(Double.parseDouble(count));
 		String strArr[]=null;
 		List<String> list=new ArrayList<String>();
 		for (int n=0;n<dfStr.length();n++){
