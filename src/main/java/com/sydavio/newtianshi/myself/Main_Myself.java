@@ -56,7 +56,7 @@ public class Main_Myself extends Activity {
 	
 	private SharedPreferences sp_userinfo = null;
 	
-	private TextView tv_nickname;;
+	private TextView tv_nickname;
 	private MyApplication mApp;
 	public static final String EXTRAS_MYDATA = "extras_mydata";
 	private CircleImageView civ;// 头像
@@ -487,14 +487,14 @@ public class Main_Myself extends Activity {
 			}
 				break;
 			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
-				String aa = msg.getData().getString("DeleteConfirmMessage_resule");
-				Toast.makeText(Main_Myself.this, aa, Toast.LENGTH_LONG).show();
-				Log.e("---->", aa);
+				String deleteResult = msg.getData().getString("DeleteConfirmMessage_resule");
+				Toast.makeText(Main_Myself.this, deleteResult, Toast.LENGTH_LONG).show();
+				Log.e("---->", deleteResult);
 				break;
 			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
-				String bb = msg.getData().getString("updateLoginCustid_resule");
-				Toast.makeText(Main_Myself.this, bb, Toast.LENGTH_LONG).show();
-				Log.e("---->", bb);
+				String updateResult = msg.getData().getString("updateLoginCustid_resule");
+				Toast.makeText(Main_Myself.this, updateResult, Toast.LENGTH_LONG).show();
+				Log.e("---->", updateResult);
 				break;
 			case 300:
 				String username = sp_userinfo.getString("phone","");
