@@ -53,8 +53,8 @@ public class SystemCamera extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// requestWindowFeature has to run before setContentView on line 60, because Android
-		// rejects window features once content has been added.
+		// requestWindowFeature has to run before setContentView, because Android rejects window
+		// features once content has been added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去边框
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 							 WindowManager.LayoutParams.FLAG_FULLSCREEN);// 这里的2个参数都是去边框
