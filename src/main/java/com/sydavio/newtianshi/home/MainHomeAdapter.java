@@ -61,7 +61,7 @@ public class MainHomeAdapter extends BaseAdapter{
         // Recycled rows reuse the holder stored in the view tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (View) LinearLayout.inflate(mContext, R.layout.main_newslist_item, null);
+            convertView = LinearLayout.inflate(mContext, R.layout.main_newslist_item, null);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.main_newslist_layout);
             holder.tv_news = (TextView) convertView.findViewById(R.id.main_newslist_item_tv);
             holder.tv_state = (TextView) convertView.findViewById(R.id.main_newslist_tv_state);
