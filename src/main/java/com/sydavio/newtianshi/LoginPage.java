@@ -43,6 +43,7 @@ import com.sydavio.newtianshi.myself.Main_Myself;
 import com.sydavio.newtianshi.myself.Main_MyselfGroupTab;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.EditPassWord;
 import com.sydavio.newtianshi.tianshi.Registration;
 import com.sydavio.newtianshi.tianshi.asyn.InsertAtion;
@@ -220,7 +221,7 @@ public class LoginPage extends Activity {
 				break;
 			case R.id.loginpage_btn_reg:
 				Intent intent_reg = new Intent(LoginPage.this, Registration.class);
-				startActivityForResult(intent_reg, 0xca);
+				startActivityForResult(intent_reg, 202);
 				break;
 			case R.id.loginpage_btn_regpass:
 				Intent intent_editp = new Intent(LoginPage.this, EditPassWord.class);
@@ -242,7 +243,7 @@ public class LoginPage extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 0xc8:
+			case ResultID.KEY_USER_ID:
 				UserInfo userinfo = (UserInfo) msg.getData().getSerializable(
 						"userInfo");
 
@@ -373,7 +374,7 @@ public class LoginPage extends Activity {
 
 				}
 				break;
-			case 0x8b://积分增加完成后 
+			case ResultID.KEY_RESULT_USERPOINTADD_ID://积分增加完成后 
 				String[] addJF = msg.getData().getStringArray("UserPointAdd");
 				for (int i = 0; i < addJF.length; i++) {
 					Log.i(TAG,"LoginPage增加积分：" +addJF[i]);
@@ -397,9 +398,9 @@ public class LoginPage extends Activity {
 				String userID = (String)msg.obj;
 				Log.w(TAG,"Set tag in handler.....handler--TAG>"+userID);
 				
-				Set<String> temp = new LinkedHashSet<String>();
-				temp.add(userID);
-				JPushInterface.setTags(getApplicationContext(), temp, mTagCallback);
+				Set<String> tags = new LinkedHashSet<String>();
+				tags.add(userID);
+				JPushInterface.setTags(getApplicationContext(), tags, mTagCallback);
 				
 				//登入后进行简单统计
 				String userAction = userID+"_android_login";
@@ -488,7 +489,7 @@ public class LoginPage extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == 0xca){
+		if(resultCode == 202){
 			//注册完成用户自动登录
 			//返回用户基本信息，并判断手机是否已经登陆
 			String phone = sp_userinfo.getString("phone", "");

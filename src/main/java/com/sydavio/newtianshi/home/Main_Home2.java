@@ -34,6 +34,7 @@ import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.NetUtils;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.PermissionsSetup;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipmentAdapter;
@@ -252,13 +253,13 @@ public class Main_Home2 extends Activity{
 			Intent intent;
 			Bundle bundle;
 			switch(msg.what){
-			case 128:
+			case ResultID.KEY_DEVICE_RESULT_DEMONEW_ID:
 				demoData=(List<EquipmentData>) msg.getData().getSerializable("device_demonew_result");
 				mApp.setDemoData(demoData);
 				GetDevicesEnableCount gdc=new GetDevicesEnableCount(mHandler);
 				gdc.execute();
 				break;
-			case 102:
+			case ResultID.KEY_DEVICE_RESULT_ENABLECOUNT_ID:
 				try{
 					pd.dismiss();
 					}catch(Exception e){
@@ -271,11 +272,9 @@ public class Main_Home2 extends Activity{
 				break;
 			case 113:
 				List<PermissionsPhoneData> resMoble=(List<PermissionsPhoneData>) msg.getData().getSerializable("getmobiledata_result");
-				final Object un="E";
-				final Object uf="F";
-				if(un.equals(resMoble.get(0).getPhone())){
+				if("E".equals(resMoble.get(0).getPhone())){
 					resMoble=null;
-				}else if(uf.equals(resMoble.get(0).getPhone())){
+				}else if("F".equals(resMoble.get(0).getPhone())){
 					resMoble=null;
 				}
 				intent=new Intent(Main_Home2.this, PermissionsSetup.class);
@@ -307,12 +306,12 @@ public class Main_Home2 extends Activity{
 		TextView tv5=(TextView)findViewById(R.id.main_home2_tv_5);
 		TextView tv6=(TextView)findViewById(R.id.main_home2_tv_6);
 		DecimalFormat df=new DecimalFormat("000000");
-		String dd="0";
+		String count="0";
 		if(Validata.isError(enablecount)){
-			dd=enablecount;
+			count=enablecount;
 		}
 
-		String dfStr=df.format(Double.parseDouble(dd));
+		String dfStr=df.format(Double.parseDouble(count));
 		String strArr[]=null;
 		List<String> list=new ArrayList<String>();
 		for (int n=0;n<dfStr.length();n++){
