@@ -33,6 +33,7 @@ import com.sydavio.newtianshi.asyn.GetUserInfo;
 import com.sydavio.newtianshi.cusData.UserInfo;
 import com.sydavio.newtianshi.customData.UpdataData;
 import com.sydavio.newtianshi.leolin.shortcutbadger.ShortcutBadger;
+import com.sydavio.newtianshi.pub.Constants;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
 import com.sydavio.newtianshi.pub.ResultID;
@@ -339,7 +340,7 @@ public class Login extends Activity {
 					GetUserInfo gui = new GetUserInfo(phone, password, mHandler, Login.this, "start");
 					gui.execute();
 				} else {
-					lct = new LoginCountTimer(2000, 1000, Login.this, imagePath, adverPath, showTime);
+					lct = new LoginCountTimer(Constants.LOGING_TIMER, Constants.LOGING_COUNT_TIMER, Login.this, imagePath, adverPath, showTime);
 					lct.start();
 				}
 
@@ -528,7 +529,7 @@ public class Login extends Activity {
 						registerMessageReceiver();
 					}
 				}
-				lct = new LoginCountTimer(2000, 1000, Login.this, imagePath, adverPath, showTime);
+				lct = new LoginCountTimer(Constants.LOGING_TIMER, Constants.LOGING_COUNT_TIMER, Login.this, imagePath, adverPath, showTime);
 				lct.start();
 				break;
 			}
