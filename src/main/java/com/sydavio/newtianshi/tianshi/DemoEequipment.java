@@ -31,6 +31,7 @@ import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.NetUtils;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipmentAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.GetDeviceServiceData;
@@ -424,7 +425,7 @@ public class DemoEequipment extends Activity {
 			switch (msg.what) {
 			// Paging or search reply. Only the first item's number is checked to decide whether
 			// the reply is adopted. "F" there marks an empty page or search.
-			case 128:
+			case ResultID.KEY_DEVICE_RESULT_DEMONEW_ID:
 				List<EquipmentData>  eDataNew = (List<EquipmentData>) msg.getData().getSerializable(
 						"device_demonew_result");
 				
@@ -471,7 +472,7 @@ public class DemoEequipment extends Activity {
 				break;	
 
 
-			case 117:
+			case ResultID.KEY_GETDEVICESDETAILS_REG_ID:
 				resGetDeviceDetails = msg.getData().getStringArray(KEY_GETDEVICESDETAILS_RESULT);
 				for (int i = 0; i < resGetDeviceDetails.length; i++) {
 					Log.i("NewTianShi", "resGetDeviceDetails_res-->" + resGetDeviceDetails[i]);
@@ -483,7 +484,7 @@ public class DemoEequipment extends Activity {
 				gdsd.execute();
 				
 				break;
-			case 123:
+			case ResultID.KEY_GETDEVICESERVICEDATA_REG_ID:
 				resDeviceServiceData = msg.getData().getStringArray(KEY_GETDEVICESERVICEDATA_RESULT);
 				for (int i = 0; i < resDeviceServiceData.length; i++) {
 					Log.i("NewTianShi", "resDeviceServiceData_res-->" + resDeviceServiceData[i]);
@@ -496,7 +497,7 @@ public class DemoEequipment extends Activity {
 				
 				break;
 				
-			case 131:
+			case ResultID.KEY_RESULT_GETREPORT_ID:
 				resReportData = (ReportData) msg.getData().getSerializable(
 						KEY_DEVICE_GETREPORT_RESULT);
 				Log.i("DemoEequipment","resReportData->OEE:"+resReportData.getOee()+"<===>GZ:"+resReportData.getGz());
@@ -509,7 +510,7 @@ public class DemoEequipment extends Activity {
 				glcd.execute();
 								
 				break;
-			case 104:
+			case ResultID.KEY_DEVICE_RESULT_LINECHART_ID:
 				// A failure to dismiss is only logged, and the details screen still opens.
 				try{
 				pd.dismiss();

@@ -25,6 +25,7 @@ import com.sydavio.newtianshi.customData.LineChartData;
 import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipment_GridViewAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.GetDeviceServiceData;
@@ -245,7 +246,7 @@ public class DemoEuipment_GridView extends  Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch(msg.what){
-                case 128:
+                case ResultID.KEY_DEVICE_RESULT_DEMONEW_ID:
                     List<EquipmentData> eDataNew = (List<EquipmentData>)msg.getData().getSerializable("device_demonew_result");
                     // Lookup is by the exact key string, trailing space included, and it has to
                     // match the key the sender used.
@@ -303,20 +304,20 @@ public class DemoEuipment_GridView extends  Activity {
                     break;
                 // First reply of the chain started by a click. It fetches the service data for the
                 // same device, case 123 then requests the weekly report and 131 the weekly chart.
-                case 117:
+                case ResultID.KEY_GETDEVICESDETAILS_REG_ID:
                     resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
                     String drivaceID1 = eData.get(position).getNumber();
                     String cusID1 = eData.get(position).getCusID();
                     GetDeviceServiceData gdsd  = new GetDeviceServiceData(mHandler,drivaceID1,cusID1);
                     gdsd.execute();
                     break;
-                case 123:
+                case ResultID.KEY_GETDEVICESERVICEDATA_REG_ID:
                     resDeviceServiceData= msg.getData().getStringArray("GetDeviceServiceData_result");
                     SimpleDateFormat sdf_report = new SimpleDateFormat("yyyy-MM-dd");
                     GetReport grt = new GetReport(mHandler, "周", sdf_report.format(new Date()), eData.get(position).getNumber(), eData.get(position).getCusID());
                     grt.execute();
                     break;
-                case 131:
+                case ResultID.KEY_RESULT_GETREPORT_ID:
                     resReportData = (ReportData) msg.getData().getSerializable("device_getreport_result");
                     // Today's date as yyyy-MM-dd, for example 2020-03-05, is sent as the chart's
                     // reference day.
@@ -325,7 +326,7 @@ public class DemoEuipment_GridView extends  Activity {
                     GetLineChartData glcd = new GetLineChartData(mHandler, "周", sdf.format(new Date()), eData.get(position).getNumber(), eData.get(position).getCusID());
                     glcd.execute();
                     break;
-                case 104:
+                case ResultID.KEY_DEVICE_RESULT_LINECHART_ID:
                     // Runs last in the chain. The catch keeps a dismiss failure from stopping the
                     // detail screen from opening.
                     try {

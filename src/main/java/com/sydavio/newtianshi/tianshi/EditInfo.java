@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.adapter.EditLoginPicAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.UpdateMy;
 import com.sydavio.newtianshi.view.CircleImageView;
@@ -57,7 +58,7 @@ public class EditInfo extends Activity{
 			SharedPreferences.Editor edit;
 			switch (msg.what)
 			{
-			case 119:		//更新个人信息成功
+			case ResultID.KEY_UPDATEMY_REG_ID:		//更新个人信息成功
 				String resUpLoadMy = msg.getData().getString(KEY_UPLOADMY_RESULT);
 				System.out.println("resUpLoadMy:"+resUpLoadMy);
 				// "E" (no connection) and "F" (a fault reply) leave the screen open with the edits.

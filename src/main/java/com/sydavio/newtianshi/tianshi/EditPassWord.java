@@ -17,6 +17,7 @@ import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.GetSMSTimer;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetSendMessage;
 import com.sydavio.newtianshi.tianshi.asyn.checkMsg;
@@ -47,7 +48,7 @@ public class EditPassWord extends Activity {
 			int dialogId = R.style.DialogStyle;
 			switch (msg.what)
 			{
-			case 116:		//获取验证码返回结果
+			case ResultID.KEY_GETSENDMESSAGE_REG_ID:		//获取验证码返回结果
 				
 				String[] smsRes = msg.getData().getStringArray("GetSendMessage");
 				// smsRes[0] is a status code. "E" and "F" show fixed errors, "Y" shows a toast,
@@ -71,7 +72,7 @@ public class EditPassWord extends Activity {
 				}
 				
 				break;
-			case 122:		//验证码校验结果
+			case ResultID.KEY_CHECKMSG_REG_ID:		//验证码校验结果
 				String resMsg = msg.getData().getString(KEY_CHECKMSG_RESULT);
 				if(Validata.isError(resMsg)){
 					//验证验证码是否正确，如果正确就跳转到重启设置密码页面

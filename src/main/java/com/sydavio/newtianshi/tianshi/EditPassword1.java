@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.updateLoginPassword;
 
@@ -35,7 +36,7 @@ public class EditPassword1 extends Activity {
 		
 			switch (msg.what)
 			{
-			case 121:		//更新账号和密码
+			case ResultID.KEY_UPDATELOGINPASSWORD_REG_ID:		//更新账号和密码
 				String red = msg.getData().getString(KEY_EDITPASSWORD_RESULT);
 				// The screen closes only when isError returns true. Otherwise it stays open and
 				// shows nothing.

@@ -30,6 +30,7 @@ import com.sydavio.newtianshi.customData.NewDrawData;
 import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetDrawData;
 import com.sydavio.newtianshi.tianshi.asyn.GetHTMLURL;
@@ -172,7 +173,7 @@ public class EquipmentDetails_page1 extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 133:
+			case ResultID.KEY_RESULT_GETHTMLURL_ID:
 				String[] urls=msg.getData().getStringArray("GetHTMLURL_result");
 				Log.e("==========》", "-->"+urls.length);
 				String deviceID1=mApp.getDeviceID().trim();
@@ -204,7 +205,7 @@ public class EquipmentDetails_page1 extends Activity {
 					getDeawData(deviceID1, custid1);
 				}
 				break;
-			case 103:
+			case ResultID.KEY_DEVICE_RESULT_DRAW_ID:
 				bd = (BasicData) msg.getData().getSerializable("device_draw_result");
 				Log.i("GetDevices", "resDraw_res-->" + bd.getAlarmTime());
 
@@ -216,7 +217,7 @@ public class EquipmentDetails_page1 extends Activity {
 				gDraw.execute();
 				break;
 
-			case 124:// 新解析图形数据
+			case ResultID.KEY_GETNEWDRAWDATA_REG_ID:// 新解析图形数据
 				data = (NewDrawData) msg.getData().getSerializable("device_new_draw_result");
 				Log.w("GetDevices", "resNew-->" + data.getGZTime() + "GZTime：" + data.getGZTime() + "BJTime:" + data.getBJTime());
 				resAlarm = data.getBJTime().split("\\$");

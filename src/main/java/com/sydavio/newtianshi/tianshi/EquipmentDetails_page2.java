@@ -17,6 +17,7 @@ import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.customData.houseData;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.EquipmentDetails_page2Adapter;
 import com.sydavio.newtianshi.tianshi.asyn.GetTTHoursWithTime;
@@ -68,7 +69,7 @@ public class EquipmentDetails_page2 extends Activity {
 			switch (msg.what) {
 			// Initial load. listHouse must be filled before findView, which builds the views and
 			// reads listHouse.get(0).
-			case 101:// 初始化天时信息
+			case ResultID.KEY_DEVICE_RESULT_HOUSE_ID:// 初始化天时信息
 				String[] housData = msg.getData().getStringArray(
 						"device_house_result");
 				listHouse = Comb(housData);
@@ -85,7 +86,7 @@ public class EquipmentDetails_page2 extends Activity {
 				break;
 			// Reload for a calendar date. The views already exist, so only the adapter and the
 			// seek bar state are replaced.
-			case 112:// 重新获取天时信息
+			case ResultID.KEY_TTHOUSEWITHTIME_RESULT_ID:// 重新获取天时信息
 				String[] resTTHouse = msg.getData().getStringArray(
 						KEY_GETTTHOUSEWITHTIME_RESULT);
 				listHouse = Comb(resTTHouse);

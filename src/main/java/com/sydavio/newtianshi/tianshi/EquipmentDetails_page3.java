@@ -17,6 +17,7 @@ import com.sydavio.newtianshi.customData.LineChartData;
 import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetLineChartData;
 import com.sydavio.newtianshi.tianshi.asyn.GetReport;
@@ -814,7 +815,7 @@ public class EquipmentDetails_page3 extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 104:
+			case ResultID.KEY_DEVICE_RESULT_LINECHART_ID:
 				linechart = (List<LineChartData>) msg.getData().getSerializable(
 						"device_linechart_result");
 				for (int i = 0; i < linechart.size(); i++) {
@@ -825,7 +826,7 @@ public class EquipmentDetails_page3 extends Activity {
 						ed.getNumber(), ed.getCusID());
 				grp.execute();
 				break;
-			case 131:
+			case ResultID.KEY_RESULT_GETREPORT_ID:
 				ReportData report = (ReportData) msg.getData()
 						.getSerializable("device_getreport_result");
 				Log.e("linechart", "reportData_res-->OEE:" + report.getOee()

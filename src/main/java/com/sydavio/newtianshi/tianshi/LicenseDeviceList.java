@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.customData.DaviceWithMobileData;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.LicenseDeviceListAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.SaveDevice;
@@ -42,7 +43,7 @@ public class LicenseDeviceList extends Activity {
 			switch (msg.what) {
 			// Only "1" counts as success and closes the screen. "0", or a value Validata.isError
 			// rejects, shows the error toast; any other accepted value shows nothing.
-			case 120:
+			case ResultID.KEY_SAVEDEVICE_REG_ID:
 				String res = msg.getData().getString(KEY_SAVEDEVICE_RESULT);
 				System.out.println("SaveDevice-->" + res);
 				if (Validata.isError(res)) {

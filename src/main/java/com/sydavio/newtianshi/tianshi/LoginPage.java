@@ -23,6 +23,7 @@ import com.sydavio.newtianshi.asyn.GetUserInfo;
 import com.sydavio.newtianshi.cusData.UserInfo;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 
 /**
  * Login screen. On success it saves the returned user fields in the "userinfonew" preferences and
@@ -190,7 +191,7 @@ public class LoginPage extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 200:
+			case ResultID.KEY_USER_ID:
 				// result[0] is the status. "E" means a database connection failure, "N" means a
 				// wrong user name or password and "Y" means success. Any other value does nothing.
 				UserInfo ui = (UserInfo) msg.getData().getSerializable(GetUserInfo.USER_INFO_KEY);

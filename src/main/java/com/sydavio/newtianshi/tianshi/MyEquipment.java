@@ -33,6 +33,7 @@ import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.NetUtils;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipmentAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.GetAllDevices;
@@ -381,7 +382,7 @@ public class MyEquipment extends Activity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 100:
+                case ResultID.KEY_RESULR_DEVICE_ID:
                     List<EquipmentData> eDataNew = (List<EquipmentData>) msg.getData().getSerializable("device_result");
                     // The key is matched character for character, trailing space included, against
                     // the key the loader sets. If the key is absent, getInt returns 0, which
@@ -429,7 +430,7 @@ public class MyEquipment extends Activity {
                         }
                     }
                     break;
-                case 117:
+                case ResultID.KEY_GETDEVICESDETAILS_REG_ID:
 
                     resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
 
@@ -439,7 +440,7 @@ public class MyEquipment extends Activity {
                     GetDeviceServiceData gdsd = new GetDeviceServiceData(mHandler, drivaceID1, cusID1);
                     gdsd.execute();
                     break;
-                case 104:
+                case ResultID.KEY_DEVICE_RESULT_LINECHART_ID:
                     List<LineChartData> lineChart = (List<LineChartData>) msg.getData().getSerializable("device_linechart_result");
 
                     // This is the only place the dialog opened on item click gets dismissed. If
@@ -465,7 +466,7 @@ public class MyEquipment extends Activity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     break;
-                case 123:
+                case ResultID.KEY_GETDEVICESERVICEDATA_REG_ID:
 
                     resDeviceServiceData = msg.getData().getStringArray("GetDeviceServiceData_result");
                     SimpleDateFormat sdf_report = new SimpleDateFormat("yyyy-MM-dd");
@@ -474,7 +475,7 @@ public class MyEquipment extends Activity {
                     GetReport grt = new GetReport(mHandler, "周", sdf_report.format(new Date()), eData.get(position).getNumber(), eData.get(position).getCusID());
                     grt.execute();
                     break;
-                case 131:
+                case ResultID.KEY_RESULT_GETREPORT_ID:
                     resReportData = (ReportData) msg.getData().getSerializable("device_getreport_result");
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -484,7 +485,7 @@ public class MyEquipment extends Activity {
                     glcd.execute();
                     break;
 
-                case 126:
+                case ResultID.KEY_GETALLDEVICE_ID:
                     List<EquipmentData> eDataAll = (List<EquipmentData>) msg.getData().getSerializable("alldevice_result");
                     // This is the same key, trailing space included, as in case 100. In this
                     // branch the customer ID, not the user ID, carries the success or "F" marker.

@@ -26,6 +26,7 @@ import com.sydavio.newtianshi.customData.LineChartData;
 import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipment_GridViewAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.GetAllDevices;
@@ -295,7 +296,7 @@ public class MyEquipment_GridView extends Activity{
   			 
   			 switch (msg.what) {
   			 //加载数据（全部设备）
-  			 case 126:
+  			 case ResultID.KEY_GETALLDEVICE_ID:
   				 List<EquipmentData> eDataAll = (List<EquipmentData>) msg.getData().getSerializable("alldevice_result");
   				 // The key includes a trailing space. Bundle.getInt returns 0 when the key is
   				 // absent, and 0 reads as DOWN_FLAG.
@@ -334,14 +335,14 @@ public class MyEquipment_GridView extends Activity{
    				 }
   				 break;
   			 //获取维修信息
-  			case 123:{
+  			case ResultID.KEY_GETDEVICESERVICEDATA_REG_ID:{
   				resDeviceServiceData = msg.getData().getStringArray("GetDeviceServiceData_result");
   				SimpleDateFormat sdf_report = new SimpleDateFormat("yyyy-MM-dd");
   				GetReport grt = new GetReport(mHandler, "周", sdf_report.format(new Date()), eData.get(position).getNumber(), eData.get(position).getCusID());
   				grt.execute();
   			}
   				 break;
-  			case 131:{
+  			case ResultID.KEY_RESULT_GETREPORT_ID:{
   				resReportData = (ReportData) msg.getData().getSerializable("device_getreport_result");
   				//按当前时间为条件，加载一周内的温度数据
   				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -351,7 +352,7 @@ public class MyEquipment_GridView extends Activity{
   			}
   				 break;
   			//获取设备详情
-			case 117:{
+			case ResultID.KEY_GETDEVICESDETAILS_REG_ID:{
   				resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
   				//在获取温度信息之前，获取维修信息
   				String drivaceID = eData.get(position).getNumber();
@@ -361,7 +362,7 @@ public class MyEquipment_GridView extends Activity{
   			}
   				 break;
   			 //加载数据（用户设备）
-  			 case 100:
+  			 case ResultID.KEY_RESULR_DEVICE_ID:
   				 List<EquipmentData> eDataNew = (List<EquipmentData>) msg.getData().getSerializable("device_result");
   				 int refreshFlag1 = msg.getData().getInt("refresh_flag ");
   				 // Same handling as case 126, but the marker is read from the user ID.
@@ -393,7 +394,7 @@ public class MyEquipment_GridView extends Activity{
    				 }
   				 break;
   			//获取温度曲线数据
-  			case 104:{
+  			case ResultID.KEY_DEVICE_RESULT_LINECHART_ID:{
   				List<LineChartData> resLineChart = (List<LineChartData>) msg.getData().getSerializable("device_linechart_result");
   				// A failed dismiss is only logged, so the details page still opens.
   				try {

@@ -31,6 +31,7 @@ import com.sydavio.newtianshi.myDialog.PermissionsDialog;
 import com.sydavio.newtianshi.myself.Main_MyselfGroupTab;
 import com.sydavio.newtianshi.pub.DataCleanManager;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetMyData;
 import com.sydavio.newtianshi.tianshi.view.SwitchButton;
@@ -88,7 +89,7 @@ public class MySelf extends Activity{
 			// in [1] or [3] is stored as empty. Preferences are only rewritten when
 			// Validata.isError(resMyData[0]) returns true, but the views are rebuilt either way
 			// from whatever is cached.
-			case 118:
+			case ResultID.KEY_GETMYDATA_REG_ID:
 				
 				Bundle data = msg.getData();
 				String[] resMyData = data.getStringArray(KEY_GETMYDATA_RESULT);
@@ -113,7 +114,7 @@ public class MySelf extends Activity{
 					con.execute();
 				}
 				break;
-			case 134:
+			case ResultID.KEY_RESULT_CONFIRMIMFORMATION_ID:
 				Bundle b = msg.getData();
 				String[] confirmimformation = b.getStringArray("ConfirmImformation_resule");
 				for(String s : confirmimformation){
@@ -141,13 +142,13 @@ public class MySelf extends Activity{
 				}
 				
 				break;
-			case 136:
+			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
 				Bundle b2 = msg.getData();
 				String bb = b2.getString("updateLoginCustid_resule");
 				Toast.makeText(MySelf.this, bb, Toast.LENGTH_LONG).show();
 				Log.e("---->", bb);
 				break;
-			case 135:
+			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
 				Bundle b3 = msg.getData();
 				String aa = b3.getString("DeleteConfirmMessage_resule");
 				Toast.makeText(MySelf.this, aa, Toast.LENGTH_LONG).show();

@@ -25,6 +25,7 @@ import com.sydavio.newtianshi.customData.DaviceWithMobileData;
 import com.sydavio.newtianshi.customData.PermissionsPhoneData;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.PermissionsSetupAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.DeleteMobile;
@@ -60,7 +61,7 @@ public class PermissionsSetup extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 108:
+			case ResultID.KEY_GETDEVICESWITHMOBILE_RESULT_ID:
 				List<DaviceWithMobileData> resDrviceWithMobile = (List<DaviceWithMobileData>) msg.getData().getSerializable(KEY_DEVICEWITHMOBILE_RESULT);
 				String mobile = msg.getData().getString("select_mobile");
 				String isH5 = msg.getData().getString("isH5");
@@ -90,7 +91,7 @@ public class PermissionsSetup extends Activity{
 			case 129:
 				Log.i("PermissionsSetupAdapter", "UpdateLinkAddress->"+msg.getData().getString("updatelinkaddress_result"));
 				break;
-			case 115:
+			case ResultID.KEY_INSERTMOBILE_RESULT_ID:
 				String resInsertMobile = msg.getData().getString(KEY_INSERTMOBILE_RESULT);
 				System.out.println("resInsertMobile_result:"+resInsertMobile);
 				// "E" and "F" leave the list and fields untouched, and any other reply counts as
@@ -143,7 +144,7 @@ public class PermissionsSetup extends Activity{
 				}
 				
 				break;
-			case 114:
+			case ResultID.KEY_DELETEMOBILE_RESULT_ID:
 				String resDel = msg.getData().getString(KEY_DELETEMOBILE_RESULT);
 				System.out.println("deletemobile_result:"+resDel);
 				// The rows of the number sent to DeleteMobile are removed, unless the reply is "E"

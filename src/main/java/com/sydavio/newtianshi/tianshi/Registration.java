@@ -24,6 +24,7 @@ import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.GetSMSTimer;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.asyn.GetSendMessage;
 import com.sydavio.newtianshi.ws.GetData;
 
@@ -45,7 +46,7 @@ public class Registration extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) 
 			{
-			case 116:
+			case ResultID.KEY_GETSENDMESSAGE_REG_ID:
 				String[] GetSendMessage = msg
 						.getData().getStringArray(EXTAS_KEY_GETSENDMESSAGE);
 				if ("E".equals(GetSendMessage[0])) 

@@ -27,6 +27,7 @@ import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.NetUtils;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetAllDevices;
 import com.sydavio.newtianshi.tianshi.asyn.GetDevicesStatusNew;
@@ -438,7 +439,7 @@ public class TianShiMain extends TabActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 126://全部设备
+			case ResultID.KEY_GETALLDEVICE_ID://全部设备
 				myData = (List)msg.getData().getSerializable(TianShiMain.KEY_ALLDEVICE_RESULT);
 				
 				for(int i=0;i<myData.size();i++){
@@ -469,7 +470,7 @@ public class TianShiMain extends TabActivity {
 				}
 				findViews();
 				break;
-			case 100://当前用户的设备
+			case ResultID.KEY_RESULR_DEVICE_ID://当前用户的设备
 				myData = (List)msg.getData().getSerializable(TianShiMain.KEY_DEVICE_RESULT);
 				mApp.setMyData(myData);
 				if("F".equals(myData.get(0).getName())){
@@ -489,7 +490,7 @@ public class TianShiMain extends TabActivity {
 				}
 				findViews();
 				break;
-			case 113://权限手机号数据
+			case ResultID.KEY_GETMOBILEDATA_RESULT_ID://权限手机号数据
 				// A first phone of "E" or "F" marks an error or empty result. PermissionsSetup
 				// then receives null instead of a list.
 				List<PermissionsPhoneData> resMoble = (List)msg.getData().getSerializable(TianShiMain.KEY_GETMOBILEDATA_RESULT);

@@ -29,6 +29,7 @@ import com.lib.funsdk.support.widget.FunVideoView;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.asyn.GetDevicesDetails;
 
 /**
@@ -100,7 +101,7 @@ public class MonitorActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			case 117:
+			case ResultID.KEY_GETDEVICESDETAILS_REG_ID:
 				// The array must not be null, and no entry in it may be null.
 				details = msg.getData().getStringArray("getdevicesdetails_result");
 				for (int i = 0; i < details.length; i++) {

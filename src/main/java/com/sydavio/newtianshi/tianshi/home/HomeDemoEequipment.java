@@ -21,6 +21,7 @@ import com.sydavio.newtianshi.customData.ReportData;
 import com.sydavio.newtianshi.home.NewsWeb;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.NetUtils;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.EquipmentDetails;
 import com.sydavio.newtianshi.tianshi.MyWeb;
 import com.sydavio.newtianshi.tianshi.adapter.DemoEquipmentAdapter;
@@ -191,7 +192,7 @@ public class HomeDemoEequipment extends Activity{
 				}
 			
 				break;
-			case 117:
+			case ResultID.KEY_GETDEVICESDETAILS_REG_ID:
 				/*(从消息 msg 的 数据域中取出相应数据)*/
 				resGetDeviceDetails = msg.getData().getStringArray("getdevicesdetails_result");
 				for(int i=0;i<resGetDeviceDetails.length;i++){
@@ -204,7 +205,7 @@ public class HomeDemoEequipment extends Activity{
 			    GetDeviceServiceData gdsd=new GetDeviceServiceData(mHandler, drivaceID1, cusID1);
 			    gdsd.execute();			
 				break;
-			case 123:
+			case ResultID.KEY_GETDEVICESERVICEDATA_REG_ID:
 				resDeviceServiceData=msg.getData().getStringArray("GetDeviceServiceData_result");
 				for(int i=0;i<resDeviceServiceData.length;i++){
 					Log.i("NewTianShi","resDeviceServiceData_res-->"+resDeviceServiceData[i]);
@@ -217,7 +218,7 @@ public class HomeDemoEequipment extends Activity{
 						eData.get(position).getNumber(),eData.get(position).getCusID());
 				grt.execute();				
 				break;			
-			case 131:
+			case ResultID.KEY_RESULT_GETREPORT_ID:
 				
 				resReportData = (ReportData) msg.getData().getSerializable("device_getreport_result");
 			    Log.i("DemoEequipment", "resReportData->OEE:"+resReportData.getOee()+"<===>GZ:"+resReportData.getGz());
@@ -229,7 +230,7 @@ public class HomeDemoEequipment extends Activity{
 				GetLineChartData gtld = new GetLineChartData(mHandler, "周", sdf.format(new Date()), eData.get(position).getNumber(),eData.get(position).getCusID());
 			    gtld.execute();  
 				break;
-			case 104:
+			case ResultID.KEY_DEVICE_RESULT_LINECHART_ID:
 				@SuppressWarnings("unchecked")
 				List<LineChartData> lineChart_res = (List<LineChartData>) msg.getData().getSerializable("device_linechart_result");
 				for (int i = 0; i < lineChart_res.size(); i++) {
