@@ -538,7 +538,7 @@ public class DemoEequipment extends Activity {
 				startActivity(intent);
 				
 				break;
-			case 133:
+			case ResultID.KEY_RESULT_GETHTMLURL_ID:
 				String[] htmlUrls = msg.getData().getStringArray(
 						KEY_GETHTMLURL_RESULT);
 				Log.e("", "-->"+htmlUrls.length);

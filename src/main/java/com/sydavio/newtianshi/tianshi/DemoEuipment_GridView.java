@@ -286,7 +286,7 @@ public class DemoEuipment_GridView extends  Activity {
                         }
                     }
                     break;
-                case 133:
+                case ResultID.KEY_RESULT_GETHTMLURL_ID:
                     String[] newsUrl = msg.getData().getStringArray("GetHTMLURL_result");
                     for (String news : newsUrl) {
                         Log.e("", "-->" + news);

@@ -523,7 +523,7 @@ public class MyEquipment extends Activity {
                     }
                     break;
 
-                case 133:
+                case ResultID.KEY_RESULT_GETHTMLURL_ID:
                     String urls[] = msg.getData().getStringArray("GetHTMLURL_result");
                     for (String s : urls) {
                         Log.e("", "-->" + s);

@@ -420,7 +420,7 @@ public class MyEquipment_GridView extends Activity{
   			}
   			break;
   			//获取网页地址
-  			case 133:
+  			case ResultID.KEY_RESULT_GETHTMLURL_ID:
   				String[] urls = msg.getData().getStringArray("GetHTMLURL_result");
   				for(String e: urls){
   					Log.e("", "-->"+e);

@@ -88,7 +88,7 @@ public class PermissionsSetup extends Activity{
 					PermissionsSetup.this.startActivity(intent_license);
 				}
 				break;
-			case 129:
+			case ResultID.KEY_RESULT_UPDATELINKADDRESS_ID:
 				Log.i("PermissionsSetupAdapter", "UpdateLinkAddress->"+msg.getData().getString("updatelinkaddress_result"));
 				break;
 			case ResultID.KEY_INSERTMOBILE_RESULT_ID:

@@ -174,7 +174,7 @@ public class HomeDemoEequipment extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {			
-			case 133:
+			case ResultID.KEY_RESULT_GETHTMLURL_ID:
 				String[] urls=msg.getData().getStringArray("GetHTMLURL_result");
 				Log.e("", "-->"+urls.length);
 				for (String s : urls) {
