@@ -55,7 +55,7 @@ public class LicenseDeviceListAdapter extends BaseAdapter
  
 	@Override
 	public Object getItem(int position) {
-		return data == null ? null : (DaviceWithMobileData)data.get(position);
+		return data == null ? null : data.get(position);
 	}
  
 	@Override

@@ -58,7 +58,7 @@ public class PermissionsSetupAdapter extends BaseAdapter
  
 	@Override
 	public Object getItem(int position) {
-		return item == null ? null : (PermissionsPhoneData)item.get(position);
+		return item == null ? null : item.get(position);
 	}
  
 	@Override
