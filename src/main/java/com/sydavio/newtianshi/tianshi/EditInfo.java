@@ -104,11 +104,11 @@ public class EditInfo extends Activity{
 		TextView tv_phone = (TextView)findViewById(R.id.editinfo_tv_phone);
 		String sPhone = sp_userinfo.getString("phone", "");
 		//只显示手机号的前3位和后4位
-		String s1 = sPhone.substring(0, 3);
+		String head = sPhone.substring(0, 3);
 		// Needs a stored phone of at least 4 characters. With 3 or fewer characters, one of the
 		// two substring calls throws. Example: "13812345678" shows as "138xxxx5678".
-		String s2 = sPhone.substring(sPhone.length()-4, sPhone.length());
-		tv_phone.setText(s1+"xxxx"+s2);
+		String tail = sPhone.substring(sPhone.length()-4, sPhone.length());
+		tv_phone.setText(head+"xxxx"+tail);
 		
 		TextView tv_nick = (TextView)findViewById(R.id.editinfo_tv_nick);
 		EditText et_nick = (EditText)findViewById(R.id.editinfo_et_nick);

@@ -216,9 +216,9 @@ public class MySelf extends Activity{
 			String sPhone = sp_userinfo.getString("phone","");
 			// Masks the middle of the phone: "13812345678" becomes "138xxxx5678". A stored phone
 			// shorter than 4 characters makes substring throw.
-			String s1 = sPhone.substring(0, 3);
-			String s2 = sPhone.substring(sPhone.length()-4, sPhone.length());
-			tv_phone.setText(s1+"xxxx"+s2);
+			String head = sPhone.substring(0, 3);
+			String tail = sPhone.substring(sPhone.length()-4, sPhone.length());
+			tv_phone.setText(head+"xxxx"+tail);
 			tv_edit.setEnabled(true);
 		}
 		// One Drawable instance with these bounds is shared by ibtn_about, tv_kfphone and
