@@ -115,8 +115,7 @@ public class MySelf extends Activity{
 				}
 				break;
 			case ResultID.KEY_RESULT_CONFIRMIMFORMATION_ID:
-				Bundle b = msg.getData();
-				String[] confirmimformation = b.getStringArray("ConfirmImformation_resule");
+				String[] confirmimformation = msg.getData().getStringArray("ConfirmImformation_resule");
 				for(String s : confirmimformation){
 					Log.e("---->" , s);
 				}
@@ -143,16 +142,14 @@ public class MySelf extends Activity{
 				
 				break;
 			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
-				Bundle b2 = msg.getData();
-				String bb = b2.getString("updateLoginCustid_resule");
-				Toast.makeText(MySelf.this, bb, Toast.LENGTH_LONG).show();
-				Log.e("---->", bb);
+				String resCustid = msg.getData().getString("updateLoginCustid_resule");
+				Toast.makeText(MySelf.this, resCustid, Toast.LENGTH_LONG).show();
+				Log.e("---->", resCustid);
 				break;
 			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
-				Bundle b3 = msg.getData();
-				String aa = b3.getString("DeleteConfirmMessage_resule");
-				Toast.makeText(MySelf.this, aa, Toast.LENGTH_LONG).show();
-				Log.e("---->", aa);
+				String resDelete = msg.getData().getString("DeleteConfirmMessage_resule");
+				Toast.makeText(MySelf.this, resDelete, Toast.LENGTH_LONG).show();
+				Log.e("---->", resDelete);
 				break;
 			// 300 here is a message code carrying the customer id in msg.obj. It shares a value
 			// with EDITNICK_RESULT_OK, but that constant is only used as a request or result code.
