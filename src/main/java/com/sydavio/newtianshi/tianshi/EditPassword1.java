@@ -37,11 +37,11 @@ public class EditPassword1 extends Activity {
 			switch (msg.what)
 			{
 			case ResultID.KEY_UPDATELOGINPASSWORD_REG_ID:		//更新账号和密码
-				String red = msg.getData().getString(KEY_EDITPASSWORD_RESULT);
+				String res = msg.getData().getString(KEY_EDITPASSWORD_RESULT);
 				// The screen closes only when isError returns true. Otherwise it stays open and
 				// shows nothing.
-				if(Validata.isError(red)){
-					Toast.makeText(EditPassword1.this, red, Toast.LENGTH_SHORT).show();
+				if(Validata.isError(res)){
+					Toast.makeText(EditPassword1.this, res, Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				break;

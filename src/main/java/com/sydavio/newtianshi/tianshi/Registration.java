@@ -47,28 +47,28 @@ public class Registration extends Activity {
 			switch (msg.what) 
 			{
 			case ResultID.KEY_GETSENDMESSAGE_REG_ID:
-				String[] GetSendMessage = msg
+				String[] smsRes = msg
 						.getData().getStringArray(EXTAS_KEY_GETSENDMESSAGE);
-				if ("E".equals(GetSendMessage[0])) 
+				if ("E".equals(smsRes[0])) 
 				{
 					MyDialog md = new MyDialog(Registration.this, "友情提示",
 							"数据库连接失败！请稍后再试！", 1, R.style.DialogStyle);
 					md.show();
 				}
-				else if ("F".equals(GetSendMessage[0])) 
+				else if ("F".equals(smsRes[0])) 
 				{
 					MyDialog md = new MyDialog(Registration.this, "友情提示",
 							"注册码获取失败！", 1, R.style.DialogStyle);
 					md.show();
 				} 
-				else if ("Y".equals(GetSendMessage[0])) 
+				else if ("Y".equals(smsRes[0])) 
 				{
 					Toast.makeText(Registration.this, "注册码获取成功！！", 1).show();
 				} 
-				else if ("N".equals(GetSendMessage[0])) 
+				else if ("N".equals(smsRes[0])) 
 				{
 					MyDialog md = new MyDialog(Registration.this, "友情提示",
-							GetSendMessage[1], 1, R.style.DialogStyle);
+							smsRes[1], 1, R.style.DialogStyle);
 					md.show();
 				}
 				break;
