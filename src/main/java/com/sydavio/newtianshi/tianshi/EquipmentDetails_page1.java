@@ -157,8 +157,8 @@ public class EquipmentDetails_page1 extends Activity {
 			// 获取报表类型判断。
 			String deviceID = mApp.getDeviceID().trim();
 			String custid = mApp.getCusID();
-			GetHTMLURL ggg = new GetHTMLURL(this, mHandler, deviceID, custid);
-			ggg.execute();
+			GetHTMLURL ghu = new GetHTMLURL(this, mHandler, deviceID, custid);
+			ghu.execute();
 			Log.e("EquipmentDetails_page1", "H5-->" + ed.getIsH5());
 		}
 
@@ -361,13 +361,10 @@ public class EquipmentDetails_page1 extends Activity {
 
 	// 环形线
 	private Bitmap createBimap1(int width, int height) {
-		String d1 = data.getKJTime();
-		String d2 = data.getGZTime();
-		String[] kjTime = d1.split("\\$");
-		String[] gzTime = d2.split("\\$");
+		String[] kjTime = data.getKJTime().split("\\$");
+		String[] gzTime = data.getGZTime().split("\\$");
 
-		Bitmap bitmap = null;
-		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
 		Paint paint = new Paint(); // 创建画笔
