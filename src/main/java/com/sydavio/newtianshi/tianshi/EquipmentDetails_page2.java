@@ -240,43 +240,43 @@ public class EquipmentDetails_page2 extends Activity {
 	// 组合数据
 	private List<houseData> Comb(String[] resTTHouse) {
 
-		String s1, s2;
+		String marker, entry;
 		List<houseData> listHouse = new ArrayList<houseData>();
 		// 只有标记、没有记录的数组按无数据处理
 		if (resTTHouse.length > 1 && Validata.isError(resTTHouse[0])) {
 			// 有数据
-			StringBuffer temp = new StringBuffer();
-			s1 = resTTHouse[0];
-			temp.append(s1 + "\n");
+			StringBuffer record = new StringBuffer();
+			marker = resTTHouse[0];
+			record.append(marker + "\n");
 			List<String> list = new ArrayList<String>();
 			for (int i = 1; i < resTTHouse.length; i++) {
-				s2 = resTTHouse[i];
+				entry = resTTHouse[i];
 				// Each repeat of the marker closes the current record. Example:
 				// ["M","09","a","M","10","b"] gives "M\n09\na" and "M\n10\nb".
-				if (s1.equals(s2)) {
-					list.add(temp.toString().substring(0, temp.length() - 1));
-					temp = new StringBuffer();
-					temp.append(s1 + "\n");
+				if (marker.equals(entry)) {
+					list.add(record.toString().substring(0, record.length() - 1));
+					record = new StringBuffer();
+					record.append(marker + "\n");
 				} else {
-					temp.append(s2 + "\n");
+					record.append(entry + "\n");
 					if (i == resTTHouse.length - 1) {
-						list.add(temp.toString().substring(0, temp.length() - 1));
+						list.add(record.toString().substring(0, record.length() - 1));
 					}
 				}
 
 			}
-			String[] d = list.toArray(new String[list.size()]);
-			for (int i = 0; i < d.length; i++) {
-				String[] temp1 = d[i].split("\n");
+			String[] records = list.toArray(new String[list.size()]);
+			for (int i = 0; i < records.length; i++) {
+				String[] fields = records[i].split("\n");
 				houseData item = new houseData();
 				// A record with no text lines gets the date "F".
-				item.setDate(temp1.length > 2 ? temp1[1] : "F");
+				item.setDate(fields.length > 2 ? fields[1] : "F");
 				StringBuffer sb = new StringBuffer();
-				for (int j = 2; j < temp1.length; j++) {
-					if (j == temp1.length - 1) {
-						sb.append(temp1[j]);
+				for (int j = 2; j < fields.length; j++) {
+					if (j == fields.length - 1) {
+						sb.append(fields[j]);
 					} else {
-						sb.append(temp1[j] + "\n");
+						sb.append(fields[j] + "\n");
 					}
 				}
 				item.setText(sb.toString());
