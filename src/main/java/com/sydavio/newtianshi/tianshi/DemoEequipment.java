@@ -548,11 +548,11 @@ public class DemoEequipment extends Activity {
 				}
 				// Only the first URL is opened. An empty array opens nothing.
 				if (htmlUrls.length > 0) {
-					String s = htmlUrls[0];
+					String url = htmlUrls[0];
 					
 					Intent intent_web = new Intent(DemoEequipment.this,NewsWeb.class);
 					Bundle bundle_web = new Bundle();
-					bundle_web.putString("news_url", s);
+					bundle_web.putString("news_url", url);
 					bundle_web.putString("news_opneFlag", "demo");
 					intent_web.putExtras(bundle_web);
 					startActivity(intent_web);

@@ -112,20 +112,20 @@ public class MonitorActivity extends Activity {
 				tv_datails.setMovementMethod(ScrollingMovementMethod
 						.getInstance());
 
-				String details1 = "";
-				String details2 = "";
+				String detailsTitle = "";
+				String detailsBody = "";
 				// The first two entries form the title line, and the rest form the body. For
 				// example, ["A","B","C"] gives the title "A      B      " and the body "C\n\n".
 				for (int i = 0; i < details.length; i++) {
 					if (i < 2) {
-						details1 += details[i].trim() + "      ";
+						detailsTitle += details[i].trim() + "      ";
 					} else {
-						details2 += details[i].trim() + "\n\n";
+						detailsBody += details[i].trim() + "\n\n";
 					}
 				}
 
-				tv_datails_tit.setText(details1);
-				tv_datails.setText(details2);
+				tv_datails_tit.setText(detailsTitle);
+				tv_datails.setText(detailsBody);
 
 				String devSN = MonitorActivity.this.getIntent().getExtras()
 						.getString(CAMERA_ID);
