@@ -698,7 +698,7 @@ public class EquipmentDetails_page3 extends Activity {
 				// 需要判断Date是否有数据
 				if (date == null) {
 					MyDialog md = new MyDialog(EquipmentDetails_page3.this,
-							"提示", "请先选择日期！！", Toast.LENGTH_LONG,
+							"提示", "请先选择日期！！", 1,
 							R.style.DialogStyle);
 					md.show();
 				} else {
@@ -719,7 +719,7 @@ public class EquipmentDetails_page3 extends Activity {
 						R.color.device_font));
 				if (date == null) {
 					MyDialog md = new MyDialog(EquipmentDetails_page3.this,
-							"提示", "请先选择日期！！", Toast.LENGTH_LONG,
+							"提示", "请先选择日期！！", 1,
 							R.style.DialogStyle);
 					md.show();
 				} else {
@@ -740,7 +740,7 @@ public class EquipmentDetails_page3 extends Activity {
 						R.color.tianshi_page));
 				if (date == null) {
 					MyDialog md = new MyDialog(EquipmentDetails_page3.this,
-							"提示", "请先选择日期！！", Toast.LENGTH_LONG,
+							"提示", "请先选择日期！！", 1,
 							R.style.DialogStyle);
 					md.show();
 				} else {
