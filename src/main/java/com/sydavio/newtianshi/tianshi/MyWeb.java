@@ -127,7 +127,7 @@ public class MyWeb extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			if ("A".equals(webFlag)) {
 				Intent intent = new Intent(MyWeb.this, Main.class);

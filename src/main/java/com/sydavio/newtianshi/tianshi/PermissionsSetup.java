@@ -73,10 +73,9 @@ public class PermissionsSetup extends Activity{
 				// connection failed) or "F" (no data) shows a toast, and only any other value
 				// forwards the list.
 				if("E".equals(resDrviceWithMobile.get(0).getDaviceID())){
-					// The duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(PermissionsSetup.this, "数据库连接失败", 1).show();
+					Toast.makeText(PermissionsSetup.this, "数据库连接失败", Toast.LENGTH_LONG).show();
 				}else if("F".equals(resDrviceWithMobile.get(0).getDaviceID())){
-					Toast.makeText(PermissionsSetup.this, "无数据", 1).show();
+					Toast.makeText(PermissionsSetup.this, "无数据", Toast.LENGTH_LONG).show();
 				}else{
 					Intent intent_license = new Intent(PermissionsSetup.this, LicenseDeviceList.class);
 					Bundle bundle_license = new Bundle();
@@ -323,7 +322,7 @@ public class PermissionsSetup extends Activity{
 						imd.execute();
 					}
 				}else{
-					Toast.makeText(PermissionsSetup.this, "请输入添加号码！", 1).show();
+					Toast.makeText(PermissionsSetup.this, "请输入添加号码！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -63,7 +63,7 @@ public class Registration extends Activity {
 				} 
 				else if ("Y".equals(smsRes[0])) 
 				{
-					Toast.makeText(Registration.this, "注册码获取成功！！", 1).show();
+					Toast.makeText(Registration.this, "注册码获取成功！！", Toast.LENGTH_LONG).show();
 				} 
 				else if ("N".equals(smsRes[0])) 
 				{
@@ -340,7 +340,7 @@ public class Registration extends Activity {
 				edit.putString("user", user);
 				edit.commit();
 					
-					Toast.makeText(Registration.this, "注册成功！", 0).show();
+					Toast.makeText(Registration.this, "注册成功！", Toast.LENGTH_SHORT).show();
 				setResult(202);
 				Registration.this.finish();
 			}
