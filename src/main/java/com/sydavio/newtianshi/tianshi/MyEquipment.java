@@ -462,7 +462,6 @@ public class MyEquipment extends Activity {
                     bundle.putStringArray("extras_device_details_data", resGetDeviceDetails);
                     bundle.putStringArray("extras_getdeviceservicedata", resDeviceServiceData);
                     intent.putExtras(bundle);
-                    // This starts the details screen in a new task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     break;

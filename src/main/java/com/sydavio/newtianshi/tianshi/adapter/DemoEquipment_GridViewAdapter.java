@@ -40,7 +40,6 @@ public class DemoEquipment_GridViewAdapter extends BaseAdapter
 	
 	@Override
 	public int getCount() {
-		// A null list yields zero cells.
 		return (eData==null)?0:eData.size();//将listView总条目数，设置成或得到的总数
 	}
 

@@ -25,13 +25,11 @@ public class EditLoginPicAdapter extends BaseAdapter
 	}
 	@Override
 	public int getCount() {
-		// A null array yields zero cells.
 		return (image==null)?0:image.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the resource id boxed as an Integer.
 		return (image==null)?null:Integer.valueOf(image[position]);
 	}
 

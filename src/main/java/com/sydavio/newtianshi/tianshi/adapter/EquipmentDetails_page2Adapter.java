@@ -30,7 +30,6 @@ public class EquipmentDetails_page2Adapter extends BaseAdapter
 	}
 	@Override
 	public int getCount() {
-		// A null list yields zero rows.
 		return (listHouse==null)?0:listHouse.size();
 	}
 
@@ -69,7 +68,6 @@ public class EquipmentDetails_page2Adapter extends BaseAdapter
 		}
 		else
 		{
-			// Any other date is passed to formatDate1 and prefixed with "时间：".
 			strDate="时间："+PublicMethods.formatDate1(listHouse.get(position).getDate());
 		}
 		

@@ -49,7 +49,6 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 	}
 	@Override
 	public int getCount() {
-		// A null list shows an empty grid instead of throwing.
 		return data == null ? 0 : data.size();
 	}
  
@@ -127,7 +126,6 @@ public class LicenseDeviceListAdapter extends BaseAdapter
 			// The "on" picture goes with the licensed state and the "off" picture with the
 			// unlicensed one. getPicUrlOn must not be null, because startsWith is called on it.
 			String picurl = data.get(position).getPicUrlOn();
-			// The URL is stored on the ImageView as its tag.
 			holder.iv.setTag(picurl);
 			if (picurl.startsWith("http://") || picurl.startsWith("https://"))
 			{
