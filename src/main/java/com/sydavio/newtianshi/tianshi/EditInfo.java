@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.adapter.EditLoginPicAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.UpdateMy;
 import com.sydavio.newtianshi.view.CircleImageView;
@@ -57,7 +58,7 @@ public class EditInfo extends Activity{
 			SharedPreferences.Editor edit;
 			switch (msg.what)
 			{
-			case 119:		//更新个人信息成功
+			case ResultID.KEY_UPDATEMY_REG_ID:		//更新个人信息成功
 				String resUpLoadMy = msg.getData().getString(KEY_UPLOADMY_RESULT);
 				System.out.println("resUpLoadMy:"+resUpLoadMy);
 				// "E" (no connection) and "F" (a fault reply) leave the screen open with the edits.
@@ -103,11 +104,11 @@ public class EditInfo extends Activity{
 		TextView tv_phone = (TextView)findViewById(R.id.editinfo_tv_phone);
 		String sPhone = sp_userinfo.getString("phone", "");
 		//只显示手机号的前3位和后4位
-		String s1 = sPhone.substring(0, 3);
+		String head = sPhone.substring(0, 3);
 		// Needs a stored phone of at least 4 characters. With 3 or fewer characters, one of the
 		// two substring calls throws. Example: "13812345678" shows as "138xxxx5678".
-		String s2 = sPhone.substring(sPhone.length()-4, sPhone.length());
-		tv_phone.setText(s1+"xxxx"+s2);
+		String tail = sPhone.substring(sPhone.length()-4, sPhone.length());
+		tv_phone.setText(head+"xxxx"+tail);
 		
 		TextView tv_nick = (TextView)findViewById(R.id.editinfo_tv_nick);
 		EditText et_nick = (EditText)findViewById(R.id.editinfo_et_nick);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.updateLoginPassword;
 
@@ -35,12 +36,12 @@ public class EditPassword1 extends Activity {
 		
 			switch (msg.what)
 			{
-			case 121:		//更新账号和密码
-				String red = msg.getData().getString(KEY_EDITPASSWORD_RESULT);
+			case ResultID.KEY_UPDATELOGINPASSWORD_REG_ID:		//更新账号和密码
+				String res = msg.getData().getString(KEY_EDITPASSWORD_RESULT);
 				// The screen closes only when isError returns true. Otherwise it stays open and
 				// shows nothing.
-				if(Validata.isError(red)){
-					Toast.makeText(EditPassword1.this, red, Toast.LENGTH_SHORT).show();
+				if(Validata.isError(res)){
+					Toast.makeText(EditPassword1.this, res, Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				break;

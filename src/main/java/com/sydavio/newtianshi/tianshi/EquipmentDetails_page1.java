@@ -30,6 +30,7 @@ import com.sydavio.newtianshi.customData.NewDrawData;
 import com.sydavio.newtianshi.loadimage.ImageLoader;
 import com.sydavio.newtianshi.pub.MyApplication;
 import com.sydavio.newtianshi.pub.PublicMethods;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetDrawData;
 import com.sydavio.newtianshi.tianshi.asyn.GetHTMLURL;
@@ -156,8 +157,8 @@ public class EquipmentDetails_page1 extends Activity {
 			// 获取报表类型判断。
 			String deviceID = mApp.getDeviceID().trim();
 			String custid = mApp.getCusID();
-			GetHTMLURL ggg = new GetHTMLURL(this, mHandler, deviceID, custid);
-			ggg.execute();
+			GetHTMLURL ghu = new GetHTMLURL(this, mHandler, deviceID, custid);
+			ghu.execute();
 			Log.e("EquipmentDetails_page1", "H5-->" + ed.getIsH5());
 		}
 
@@ -172,7 +173,7 @@ public class EquipmentDetails_page1 extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 133:
+			case ResultID.KEY_RESULT_GETHTMLURL_ID:
 				String[] urls=msg.getData().getStringArray("GetHTMLURL_result");
 				Log.e("==========》", "-->"+urls.length);
 				String deviceID1=mApp.getDeviceID().trim();
@@ -204,7 +205,7 @@ public class EquipmentDetails_page1 extends Activity {
 					getDeawData(deviceID1, custid1);
 				}
 				break;
-			case 103:
+			case ResultID.KEY_DEVICE_RESULT_DRAW_ID:
 				bd = (BasicData) msg.getData().getSerializable("device_draw_result");
 				Log.i("GetDevices", "resDraw_res-->" + bd.getAlarmTime());
 
@@ -216,7 +217,7 @@ public class EquipmentDetails_page1 extends Activity {
 				gDraw.execute();
 				break;
 
-			case 124:// 新解析图形数据
+			case ResultID.KEY_GETNEWDRAWDATA_REG_ID:// 新解析图形数据
 				data = (NewDrawData) msg.getData().getSerializable("device_new_draw_result");
 				Log.w("GetDevices", "resNew-->" + data.getGZTime() + "GZTime：" + data.getGZTime() + "BJTime:" + data.getBJTime());
 				resAlarm = data.getBJTime().split("\\$");
@@ -360,13 +361,10 @@ public class EquipmentDetails_page1 extends Activity {
 
 	// 环形线
 	private Bitmap createBimap1(int width, int height) {
-		String d1 = data.getKJTime();
-		String d2 = data.getGZTime();
-		String[] kjTime = d1.split("\\$");
-		String[] gzTime = d2.split("\\$");
+		String[] kjTime = data.getKJTime().split("\\$");
+		String[] gzTime = data.getGZTime().split("\\$");
 
-		Bitmap bitmap = null;
-		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
 		Paint paint = new Paint(); // 创建画笔

@@ -31,6 +31,7 @@ import com.sydavio.newtianshi.myDialog.PermissionsDialog;
 import com.sydavio.newtianshi.myself.Main_MyselfGroupTab;
 import com.sydavio.newtianshi.pub.DataCleanManager;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.asyn.GetMyData;
 import com.sydavio.newtianshi.tianshi.view.SwitchButton;
@@ -88,7 +89,7 @@ public class MySelf extends Activity{
 			// in [1] or [3] is stored as empty. Preferences are only rewritten when
 			// Validata.isError(resMyData[0]) returns true, but the views are rebuilt either way
 			// from whatever is cached.
-			case 118:
+			case ResultID.KEY_GETMYDATA_REG_ID:
 				
 				Bundle data = msg.getData();
 				String[] resMyData = data.getStringArray(KEY_GETMYDATA_RESULT);
@@ -113,9 +114,8 @@ public class MySelf extends Activity{
 					con.execute();
 				}
 				break;
-			case 134:
-				Bundle b = msg.getData();
-				String[] confirmimformation = b.getStringArray("ConfirmImformation_resule");
+			case ResultID.KEY_RESULT_CONFIRMIMFORMATION_ID:
+				String[] confirmimformation = msg.getData().getStringArray("ConfirmImformation_resule");
 				for(String s : confirmimformation){
 					Log.e("---->" , s);
 				}
@@ -141,17 +141,15 @@ public class MySelf extends Activity{
 				}
 				
 				break;
-			case 136:
-				Bundle b2 = msg.getData();
-				String bb = b2.getString("updateLoginCustid_resule");
-				Toast.makeText(MySelf.this, bb, Toast.LENGTH_LONG).show();
-				Log.e("---->", bb);
+			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
+				String resCustid = msg.getData().getString("updateLoginCustid_resule");
+				Toast.makeText(MySelf.this, resCustid, Toast.LENGTH_LONG).show();
+				Log.e("---->", resCustid);
 				break;
-			case 135:
-				Bundle b3 = msg.getData();
-				String aa = b3.getString("DeleteConfirmMessage_resule");
-				Toast.makeText(MySelf.this, aa, Toast.LENGTH_LONG).show();
-				Log.e("---->", aa);
+			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
+				String resDelete = msg.getData().getString("DeleteConfirmMessage_resule");
+				Toast.makeText(MySelf.this, resDelete, Toast.LENGTH_LONG).show();
+				Log.e("---->", resDelete);
 				break;
 			// 300 here is a message code carrying the customer id in msg.obj. It shares a value
 			// with EDITNICK_RESULT_OK, but that constant is only used as a request or result code.
@@ -215,9 +213,9 @@ public class MySelf extends Activity{
 			String sPhone = sp_userinfo.getString("phone","");
 			// Masks the middle of the phone: "13812345678" becomes "138xxxx5678". A stored phone
 			// shorter than 4 characters makes substring throw.
-			String s1 = sPhone.substring(0, 3);
-			String s2 = sPhone.substring(sPhone.length()-4, sPhone.length());
-			tv_phone.setText(s1+"xxxx"+s2);
+			String head = sPhone.substring(0, 3);
+			String tail = sPhone.substring(sPhone.length()-4, sPhone.length());
+			tv_phone.setText(head+"xxxx"+tail);
 			tv_edit.setEnabled(true);
 		}
 		// One Drawable instance with these bounds is shared by ibtn_about, tv_kfphone and

@@ -25,6 +25,7 @@ import com.sydavio.newtianshi.customData.DaviceWithMobileData;
 import com.sydavio.newtianshi.customData.PermissionsPhoneData;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.pub.Validata;
 import com.sydavio.newtianshi.tianshi.adapter.PermissionsSetupAdapter;
 import com.sydavio.newtianshi.tianshi.asyn.DeleteMobile;
@@ -60,7 +61,7 @@ public class PermissionsSetup extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 108:
+			case ResultID.KEY_GETDEVICESWITHMOBILE_RESULT_ID:
 				List<DaviceWithMobileData> resDrviceWithMobile = (List<DaviceWithMobileData>) msg.getData().getSerializable(KEY_DEVICEWITHMOBILE_RESULT);
 				String mobile = msg.getData().getString("select_mobile");
 				String isH5 = msg.getData().getString("isH5");
@@ -72,10 +73,9 @@ public class PermissionsSetup extends Activity{
 				// connection failed) or "F" (no data) shows a toast, and only any other value
 				// forwards the list.
 				if("E".equals(resDrviceWithMobile.get(0).getDaviceID())){
-					// The duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(PermissionsSetup.this, "数据库连接失败", 1).show();
+					Toast.makeText(PermissionsSetup.this, "数据库连接失败", Toast.LENGTH_LONG).show();
 				}else if("F".equals(resDrviceWithMobile.get(0).getDaviceID())){
-					Toast.makeText(PermissionsSetup.this, "无数据", 1).show();
+					Toast.makeText(PermissionsSetup.this, "无数据", Toast.LENGTH_LONG).show();
 				}else{
 					Intent intent_license = new Intent(PermissionsSetup.this, LicenseDeviceList.class);
 					Bundle bundle_license = new Bundle();
@@ -87,10 +87,10 @@ public class PermissionsSetup extends Activity{
 					PermissionsSetup.this.startActivity(intent_license);
 				}
 				break;
-			case 129:
+			case ResultID.KEY_RESULT_UPDATELINKADDRESS_ID:
 				Log.i("PermissionsSetupAdapter", "UpdateLinkAddress->"+msg.getData().getString("updatelinkaddress_result"));
 				break;
-			case 115:
+			case ResultID.KEY_INSERTMOBILE_RESULT_ID:
 				String resInsertMobile = msg.getData().getString(KEY_INSERTMOBILE_RESULT);
 				System.out.println("resInsertMobile_result:"+resInsertMobile);
 				// "E" and "F" leave the list and fields untouched, and any other reply counts as
@@ -143,7 +143,7 @@ public class PermissionsSetup extends Activity{
 				}
 				
 				break;
-			case 114:
+			case ResultID.KEY_DELETEMOBILE_RESULT_ID:
 				String resDel = msg.getData().getString(KEY_DELETEMOBILE_RESULT);
 				System.out.println("deletemobile_result:"+resDel);
 				// The rows of the number sent to DeleteMobile are removed, unless the reply is "E"
@@ -322,7 +322,7 @@ public class PermissionsSetup extends Activity{
 						imd.execute();
 					}
 				}else{
-					Toast.makeText(PermissionsSetup.this, "请输入添加号码！", 1).show();
+					Toast.makeText(PermissionsSetup.this, "请输入添加号码！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

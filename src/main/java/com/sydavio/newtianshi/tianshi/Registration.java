@@ -24,6 +24,7 @@ import com.sydavio.newtianshi.R;
 import com.sydavio.newtianshi.myDialog.MyDialog;
 import com.sydavio.newtianshi.pub.GetSMSTimer;
 import com.sydavio.newtianshi.pub.MyApplication;
+import com.sydavio.newtianshi.pub.ResultID;
 import com.sydavio.newtianshi.tianshi.asyn.GetSendMessage;
 import com.sydavio.newtianshi.ws.GetData;
 
@@ -45,29 +46,29 @@ public class Registration extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) 
 			{
-			case 116:
-				String[] GetSendMessage = msg
+			case ResultID.KEY_GETSENDMESSAGE_REG_ID:
+				String[] smsRes = msg
 						.getData().getStringArray(EXTAS_KEY_GETSENDMESSAGE);
-				if ("E".equals(GetSendMessage[0])) 
+				if ("E".equals(smsRes[0])) 
 				{
 					MyDialog md = new MyDialog(Registration.this, "友情提示",
 							"数据库连接失败！请稍后再试！", 1, R.style.DialogStyle);
 					md.show();
 				}
-				else if ("F".equals(GetSendMessage[0])) 
+				else if ("F".equals(smsRes[0])) 
 				{
 					MyDialog md = new MyDialog(Registration.this, "友情提示",
 							"注册码获取失败！", 1, R.style.DialogStyle);
 					md.show();
 				} 
-				else if ("Y".equals(GetSendMessage[0])) 
+				else if ("Y".equals(smsRes[0])) 
 				{
-					Toast.makeText(Registration.this, "注册码获取成功！！", 1).show();
+					Toast.makeText(Registration.this, "注册码获取成功！！", Toast.LENGTH_LONG).show();
 				} 
-				else if ("N".equals(GetSendMessage[0])) 
+				else if ("N".equals(smsRes[0])) 
 				{
 					MyDialog md = new MyDialog(Registration.this, "友情提示",
-							GetSendMessage[1], 1, R.style.DialogStyle);
+							smsRes[1], 1, R.style.DialogStyle);
 					md.show();
 				}
 				break;
@@ -339,7 +340,7 @@ public class Registration extends Activity {
 				edit.putString("user", user);
 				edit.commit();
 					
-					Toast.makeText(Registration.this, "注册成功！", 0).show();
+					Toast.makeText(Registration.this, "注册成功！", Toast.LENGTH_SHORT).show();
 				setResult(202);
 				Registration.this.finish();
 			}
