@@ -143,9 +143,9 @@ public class Main_Myself extends Activity {
 			String sPhone = sp_userinfo.getString("phone", "");
 			// Requires a stored phone of at least 7 characters. An 11-character number shows
 			// characters 0–2, then "xxxx", then characters 7–10.
-			String s1 = sPhone.substring(0, 3);
-			String s2 = sPhone.substring(sPhone.length()-4, sPhone.length());
-			tv_phone.setText(s1+"xxxx"+s2);
+			String head = sPhone.substring(0, 3);
+			String tail = sPhone.substring(sPhone.length()-4, sPhone.length());
+			tv_phone.setText(head+"xxxx"+tail);
 			//可点编辑按钮
 			tv_edit.setEnabled(true);
 		}

@@ -142,14 +142,14 @@ public class MySelf extends Activity{
 				
 				break;
 			case ResultID.KEY_RESULT_UPDATELOGINCUSTID_ID:
-				String resCustid = msg.getData().getString("updateLoginCustid_resule");
-				Toast.makeText(MySelf.this, resCustid, Toast.LENGTH_LONG).show();
-				Log.e("---->", resCustid);
+				String updateResult = msg.getData().getString("updateLoginCustid_resule");
+				Toast.makeText(MySelf.this, updateResult, Toast.LENGTH_LONG).show();
+				Log.e("---->", updateResult);
 				break;
 			case ResultID.KEY_RESULT_DELETECONFIRMMESSAGE_ID:
-				String resDelete = msg.getData().getString("DeleteConfirmMessage_resule");
-				Toast.makeText(MySelf.this, resDelete, Toast.LENGTH_LONG).show();
-				Log.e("---->", resDelete);
+				String deleteResult = msg.getData().getString("DeleteConfirmMessage_resule");
+				Toast.makeText(MySelf.this, deleteResult, Toast.LENGTH_LONG).show();
+				Log.e("---->", deleteResult);
 				break;
 			// 300 here is a message code carrying the customer id in msg.obj. It shares a value
 			// with EDITNICK_RESULT_OK, but that constant is only used as a request or result code.
