@@ -270,7 +270,7 @@ public class Main_Home2 extends Activity{
 				mApp.setEnablecount(enablecount);
 				findViews();
 				break;
-			case 113:
+			case ResultID.KEY_GETMOBILEDATA_RESULT_ID:
 				List<PermissionsPhoneData> resMoble=(List<PermissionsPhoneData>) msg.getData().getSerializable("getmobiledata_result");
 				if("E".equals(resMoble.get(0).getPhone())){
 					resMoble=null;
